@@ -1,0 +1,17 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class DisposeActionListener implements ActionListener {
+  private DialogHost dialog;
+
+  DisposeActionListener(DialogHost host) {
+    dialog = host;
+  }
+
+  /**
+   * Closes the dialog host's window and releases its native resources.
+   */
+  public void actionPerformed(ActionEvent event) {
+    dialog.window.dispose();
+  }
+}

@@ -1,0 +1,19 @@
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+public final class NewMainFrameAction extends AbstractAction {
+	/**
+	 * The string becomes the action's name, which buttons and menus show.
+	 */
+	public NewMainFrameAction(final String model) {
+		super(model);
+	}
+	
+	/**
+	 * Every trigger opens an additional, separate frame.
+	 */
+	public final void actionPerformed(final ActionEvent event) {
+		new MainFrame();
+	}
+}

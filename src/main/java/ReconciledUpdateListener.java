@@ -1,0 +1,37 @@
+import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableModelListener;
+
+public final class ReconciledUpdateListener implements TableModelListener
+{
+	private ReconciledPanel panel; 
+
+	public ReconciledUpdateListener(ReconciledPanel panel)
+	{
+		this.panel = panel;
+	}
+
+	public final void tableChanged(TableModelEvent e)
+	{
+		try
+		{
+			int row = e.getFirstRow();
+			int column = e.getColumn();
+			// Events with row or column -1 (header or all-column changes) are ignored, so only
+			// events naming one cell reach the datastore.
+			if (row >= 0 && column >= 0)
+			{
+				panel.model.getColumnName(column);
+				int modelRow = ReconciledPanel.table.convertRowIndexToModel(row);
+				Object value = panel.model.getValueAt(modelRow, column);
+				// Any text other than "true", ignoring case, reads as false.
+				boolean checked = new Boolean(value.toString());
+				int id = Integer.parseInt(panel.model.getValueAt(modelRow, ReconciledPanel.idColumn).toString());
+				panel.dataStore.setReconciled(id, checked);
+			}
+		}
+		catch (Exception ex)
+		{
+			ReconciledPanel.log.error("ERROR updating reconciled", ex);
+		}
+	}
+}

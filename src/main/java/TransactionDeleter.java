@@ -1,0 +1,39 @@
+import java.sql.SQLException;
+
+import javax.swing.SwingUtilities;
+
+final class TransactionDeleter extends Task {
+    final int transactionId;
+    final int value;
+    final TransactionDeleteController controller;
+
+    TransactionDeleter(TransactionDeleteController controller, int transactionId, int value) {
+        this.controller = controller;
+        this.transactionId = transactionId;
+        this.value = value;
+    }
+
+    public final void run() {
+        try {
+            int result;
+            // A result of -1 means the delete did not happen; any other value goes to checkAccount
+            // and the follow-up task.
+            if ((result = this.controller.owner.dataService.deleteTransaction(this.transactionId)) != -1) {
+                if (this.controller.owner.dataService.checkAccount(result)) {
+                    // checkAccount picks which UI task runs; every outcome is handed to the event
+                    // thread through invokeLater.
+                    SwingUtilities.invokeLater(new TransactionDeletedTask(this, result));
+                    return;
+                }
+
+                SwingUtilities.invokeLater(new TransactionDeleteRefreshTask(this, result));
+                return;
+            }
+
+            SwingUtilities.invokeLater(new TransactionDeleteFailedTask(this));
+        } catch (SQLException ex) {
+            // An SQLException is only logged, so no UI task is queued for it.
+            TransactionPanel.LOGGER.error("Error occurred while deleting transaction: " + this.transactionId, ex);
+        }
+    }
+}
