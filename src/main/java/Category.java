@@ -57,4 +57,8 @@ public final class Category {
     public final void setFrequency (final int frequency1) {
         this.frequency = frequency1;
     }
+
+    public final String toString () {
+        return this.name;
+    }
 }

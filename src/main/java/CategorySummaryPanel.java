@@ -16,7 +16,7 @@ import org.jdesktop.swingx.JXPanel;
 
 /**
  * Shows per-category spent and budgeted totals for the selected container and month. It redraws
- * when DataService delivers a RESULTSET event.
+ * when DatabaseManager delivers a RESULTSET event.
  */
 public class CategorySummaryPanel extends JXPanel implements DataEventListener {
     static Logger log = Logger.getLogger(CategorySummaryPanel.class);
@@ -29,13 +29,13 @@ public class CategorySummaryPanel extends JXPanel implements DataEventListener {
     private JXButton todayButton = new JXButton("Today");
     private JXButton nextButton = new JXButton("Next");
     private JXButton previousButton = new JXButton("Previous");
-    DataTable table;
+    TransactionTable table;
     private String categoryName;
     BudgetContainer selectedContainer;
-    DataService dataService = new DataService();
+    DatabaseManager dataService = new DatabaseManager();
     double totalBudget = 0.0D;
     double totalSpent = 0.0D;
-    BudgetMonth budget = null;
+    MonthYear budget = null;
     JComboBox monthCombo;
     JComboBox yearCombo;
     boolean refreshNeeded = false;
@@ -49,12 +49,12 @@ public class CategorySummaryPanel extends JXPanel implements DataEventListener {
         JXPanel headerPanel = new JXPanel(new MigLayout("ins 0", "[][]10[]", "[]"));
         this.titleLabel.setFont(AppState.titleFont);
         headerPanel.add(this.titleLabel, "center");
-        this.monthCombo = new JComboBox(BudgetMonth.getMonthNames());
+        this.monthCombo = new JComboBox(MonthYear.getMonths());
         this.monthCombo.addActionListener(new PeriodComboListener(this));
         Vector years = new Vector();
-        // The year list starts ten years past this BudgetMonth's year and counts down. The loop
+        // The year list starts ten years past this MonthYear's year and counts down. The loop
         // stops at 1900, so 1901 is the last entry.
-        int year = (new BudgetMonth((byte) 0)).getYear() + 10;
+        int year = (new MonthYear((byte) 0)).getYear() + 10;
 
         while (year > 1900) {
             years.addElement("" + year--);
@@ -75,12 +75,13 @@ public class CategorySummaryPanel extends JXPanel implements DataEventListener {
         buttonPanel.add(this.nextButton);
         this.add(buttonPanel, "right, wrap");
         String[] columnNames = new String[]{"Category Name", "Amount Spent", "Amount Budgeted", "# of Transactions"};
-        ArrayTableModel model = new ArrayTableModel(columnNames);
-        this.table = new DataTable(model);
+        TransactionTableModel model = new TransactionTableModel(columnNames);
+        this.table = new TransactionTable(model);
         this.table.setShowGrid(false);
         this.table.getColumnExt(1).setComparator(new AmountComparator());
         this.table.getColumnExt(2).setComparator(new AmountComparator());
-        this.table.getColumnExt(3).setComparator(new CountComparator());
+        this.table.getColumnExt(3).setComparator(new AmountComparator());
+        this.table.addMouseListener(new TableDoubleClickListener(this));
         JScrollPane scrollPane;
         (scrollPane = new JScrollPane(this.table)).setVerticalScrollBarPolicy(20);
         this.add(scrollPane, "growx, growy, span, wrap");
@@ -115,7 +116,7 @@ public class CategorySummaryPanel extends JXPanel implements DataEventListener {
             int rowCount;
             // The array is sized from countRows, and the loop then reads the same result set with
             // next(). The cursor must therefore be back before the first row.
-            if ((rowCount = DataService.countRows(resultSet)) > 0) {
+            if ((rowCount = DatabaseManager.countRows(resultSet)) > 0) {
                 rows = new Object[rowCount][4];
             }
 
@@ -198,7 +199,7 @@ public class CategorySummaryPanel extends JXPanel implements DataEventListener {
         // Only events for the shown container reload it. selectedContainer must already be set
         // when this is called.
         if (containerId == this.selectedContainer.getId()) {
-            SummaryRefresher.refreshContainerTotals();
+            SummaryViews.refreshContainerTotals();
             this.refreshInBackground();
         }
 
@@ -214,5 +215,13 @@ public class CategorySummaryPanel extends JXPanel implements DataEventListener {
 
     static void setCategory(CategorySummaryPanel panel, String name) {
         panel.showCategory(name);
+    }
+
+    static void openRow(CategorySummaryPanel panel, int row) {
+        try {
+            SummaryViews.showCategory(panel.dataService.getCategoryId(panel.table.getModel().getValueAt(panel.table.convertRowIndexToModel(row), 0).toString()));
+        } catch (SQLException e) {
+            log.error("SQLException caught!", e);
+        }
     }
 }

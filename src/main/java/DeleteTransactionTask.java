@@ -14,12 +14,12 @@ final class DeleteTransactionTask extends Task {
   @Override
   public void run() {
     try {
-      owner.context.holder.summary.database.deleteTransaction(owner.transactionId);
-      owner.context.holder.summary.database.deleteSplit(owner.context.rowId);
-      owner.context.holder.summary.database.save(owner.context.holder.summary.category);
-      TransactionSummaryPanel.scheduleRowRemoval(owner.context.holder.summary, owner.context.row);
+      owner.holder.summary.database.deleteTransaction(owner.transactionId);
+      owner.holder.summary.database.deleteSplit(owner.rowId);
+      owner.holder.summary.database.saveCategory(owner.holder.summary.category);
+      TransactionSummaryPanel.scheduleRowRemoval(owner.holder.summary, owner.row);
     } catch (SQLException e) {
-      TransactionSummaryPanel.LOGGER.error("Error occurred while deleting transaction: " + owner.context.rowId, e);
+      TransactionSummaryPanel.LOGGER.error("Error occurred while deleting transaction: " + owner.rowId, e);
     }
   }
 }

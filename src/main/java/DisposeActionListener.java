@@ -2,9 +2,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class DisposeActionListener implements ActionListener {
-  private DialogHost dialog;
+  private ItemDialog dialog;
 
-  DisposeActionListener(DialogHost host) {
+  DisposeActionListener(ItemDialog host) {
     dialog = host;
   }
 

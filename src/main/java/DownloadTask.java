@@ -28,9 +28,8 @@ final class DownloadTask extends SwingWorker {
                 URLConnection connection = (new URL(this.url)).openConnection();
                 // Connecting waits one second at most; reads have no timeout set here.
                 connection.setConnectTimeout(1000);
-                // Integer division happens before the conversion to double, so a length of 2500
-                // gives 2.0. An unknown length (-1) gives 0.
-                double size = connection.getContentLength() / 1000;
+                // The length in bytes; an unknown length (-1) gives no progress.
+                double size = connection.getContentLength();
                 input = connection.getInputStream();
                 output = new BufferedOutputStream(new FileOutputStream(this.filePath));
                 int total = 0;
@@ -43,16 +42,16 @@ final class DownloadTask extends SwingWorker {
                     output.write(buffer, 0, read);
                     // progress is only known when the server reports a length
                     if (size > 0) {
-                        // Reading 1500 of 2500 bytes gives 1 / 2.0 * 100 = 50 percent.
-                        this.setProgress((int) (total / 1000 / size * 100.0D));
+                        // Reading 1500 of 2500 bytes gives 1500 / 2500.0 * 100 = 60 percent.
+                        this.setProgress((int) (total / size * 100.0D));
                     }
                 }
             } catch (Exception ex) {
-                // On failure it reconnects DataService, shows an error, closes the dialog and
+                // On failure it reconnects DatabaseManager, shows an error, closes the dialog and
                 // logs. Anything thrown while doing so is swallowed.
                 try {
                     System.out.println("calling establishConnection() 16b");
-                    (new DataService()).establishConnection();
+                    (new DatabaseManager()).establishConnection();
                     JOptionPane.showMessageDialog(null, "An error occurred while attempting to download the requested file.\nCheck your internet connection and try again later.", "Download Failed", 0);
                     DownloadDialog.dialog.dispose();
                     DownloadDialog.log.error("Download failed for " + this.url, ex);

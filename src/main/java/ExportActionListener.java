@@ -2,16 +2,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Passes an array copy of source.rows, taken at click time, to the dialog.
+ * Passes an array copy of source.purchases, taken at click time, to the dialog.
  */
 final class ExportActionListener implements ActionListener {
-  private ExportData source;
+  private SpendingSummaryPanel source;
 
-  ExportActionListener(ExportData data) {
+  ExportActionListener(SpendingSummaryPanel data) {
     source = data;
   }
 
   public void actionPerformed(ActionEvent event) {
-    new ExportDialog(source.rows.toArray());
+    new ExportDialog(source.purchases.toArray());
   }
 }

@@ -16,7 +16,7 @@ import org.jdesktop.swingx.JXPanel;
  */
 public class PayFinalizer implements DataEventListener {
     static Logger log = Logger.getLogger(PayFinalizer.class);
-    DataService dataService = new DataService();
+    DatabaseManager dataService = new DatabaseManager();
     AllocationPanel allocationPanel;
     JLabel allocatedLabel;
     JLabel totalPayLabel;
@@ -24,15 +24,15 @@ public class PayFinalizer implements DataEventListener {
     double totalIncome = 0.0D;
     double totalPay = 0.0D;
     double transferAmount = 0.0D;
-    BudgetMonth period;
+    MonthYear period;
     JDialog dialog;
     JButton finalizeButton;
     ChangeListener changeListener;
     boolean finalized = false;
-    PayPeriodPanel context = null;
+    SpendingSummaryPanel context = null;
     boolean cannotFinalize = false;
 
-    public PayFinalizer(BudgetMonth period, PayPeriodPanel context) {
+    public PayFinalizer(MonthYear period, SpendingSummaryPanel context) {
         this.dataService.addListener(this);
         this.period = period;
         this.context = context;
@@ -92,7 +92,7 @@ public class PayFinalizer implements DataEventListener {
         finalizer.dialog.setLayout(new MigLayout("", "[]", "[grow]40[]"));
         finalizer.allocationPanel = new AllocationPanel();
         finalizer.allocationPanel.setMonth(finalizer.period);
-        finalizer.changeListener = new AllocationChangeListener(finalizer);
+        finalizer.changeListener = new AmountChangeListener(finalizer);
         // Both allocation and total changes go through the same listener.
         finalizer.allocationPanel.addChangeListener(finalizer.changeListener);
         finalizer.allocationPanel.addTotalChangeListener(finalizer.changeListener);
@@ -118,7 +118,7 @@ public class PayFinalizer implements DataEventListener {
         finalizer.dialog.add(contentPanel, "grow, wrap");
         JXPanel buttonPanel = new JXPanel(new MigLayout("ins 0", "[]", "[]"));
         // button order follows the platform convention
-        if (PlatformInfo.okButtonFirst()) {
+        if (OperatingSystem.isWindows()) {
             buttonPanel.add(finalizer.finalizeButton);
             buttonPanel.add(cancelButton);
         } else {

@@ -13,21 +13,21 @@ final class PostAddRefreshTask implements Runnable {
             // The visible views are checked in this order, and only the first one showing is
             // refreshed.
             if (SummaryViews.isShowing("Category Summary")) {
-                BudgetCategory category;
+                Category category;
                 if ((category = BudgetTree.getSelectedCategory()) != null && category.getId() == this.change.entry.getCategoryId()) {
                     SummaryViews.showCategory(category.getId());
-                    SummaryRefresher.refreshCategoryTotals();
+                    SummaryViews.refreshCategoryTotals();
                 }
             } else if (SummaryViews.isShowing("Container Summary")) {
                 BudgetContainer container;
                 if ((container = BudgetTree.getSelectedContainer()) != null) {
                     SummaryViews.showContainer(container.getId());
-                    SummaryRefresher.refreshContainerTotals();
+                    SummaryViews.refreshContainerTotals();
                 }
-            } else if (AccountViews.isShowing("AcctDetails")) {
-                AccountViews.refreshDetails();
-            } else if (AccountViews.isShowing("AcctOverview")) {
-                AccountViews.refreshOverview();
+            } else if (SummaryViews.isShowing("AcctDetails")) {
+                SummaryViews.refreshDetails();
+            } else if (SummaryViews.isShowing("AcctOverview")) {
+                SummaryViews.refreshOverview();
             }
         }
 

@@ -3,9 +3,9 @@ import javax.swing.event.TableModelListener;
 
 public final class ReconciledUpdateListener implements TableModelListener
 {
-	private ReconciledPanel panel; 
+	private TransactionPanel panel; 
 
-	public ReconciledUpdateListener(ReconciledPanel panel)
+	public ReconciledUpdateListener(TransactionPanel panel)
 	{
 		this.panel = panel;
 	}
@@ -20,18 +20,18 @@ public final class ReconciledUpdateListener implements TableModelListener
 			// events naming one cell reach the datastore.
 			if (row >= 0 && column >= 0)
 			{
-				panel.model.getColumnName(column);
-				int modelRow = ReconciledPanel.table.convertRowIndexToModel(row);
-				Object value = panel.model.getValueAt(modelRow, column);
+				panel.purchaseModel.getColumnName(column);
+				int modelRow = row;
+				Object value = panel.purchaseModel.getValueAt(modelRow, column);
 				// Any text other than "true", ignoring case, reads as false.
 				boolean checked = new Boolean(value.toString());
-				int id = Integer.parseInt(panel.model.getValueAt(modelRow, ReconciledPanel.idColumn).toString());
-				panel.dataStore.setReconciled(id, checked);
+				int id = Integer.parseInt(panel.purchaseModel.getValueAt(modelRow, TransactionPanel.purchaseColumns).toString());
+				panel.datastore.setReconciled(id, checked);
 			}
 		}
 		catch (Exception ex)
 		{
-			ReconciledPanel.log.error("ERROR updating reconciled", ex);
+			TransactionPanel.log.error("ERROR updating reconciled", ex);
 		}
 	}
 }

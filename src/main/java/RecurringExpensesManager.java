@@ -18,9 +18,9 @@ import org.jdesktop.swingx.JXPanel;
  */
 public class RecurringExpensesManager implements DataEventListener {
     static Logger log = Logger.getLogger(RecurringExpensesManager.class);
-    DataService dataService = new DataService();
+    DatabaseManager dataService = new DatabaseManager();
     JDialog dialog;
-    DataTable table;
+    TransactionTable table;
     private JButton addButton;
     JButton modifyButton;
     JButton deleteButton;
@@ -50,7 +50,7 @@ public class RecurringExpensesManager implements DataEventListener {
         this.addButton = new JButton("Add");
         this.addButton.addActionListener(new AddRecurringExpenseListener(this));
         this.modifyButton = new JButton("Modify");
-        this.modifyButton.addActionListener(new ModifyRecurringExpenseListener(this));
+        this.modifyButton.addActionListener(new SelectedRowListener(this));
         // Modify and Delete start disabled, and clearSelection disables them again.
         this.modifyButton.setEnabled(false);
         this.deleteButton = new JButton("Delete");
@@ -61,9 +61,9 @@ public class RecurringExpensesManager implements DataEventListener {
         buttonPanel.add(this.deleteButton);
         contentPanel.add(buttonPanel, "align left, span, grow, wrap");
         String[] columnNames = new String[]{"Start Date", "Last Purchase", "Store", "Amount", "Frequency", "Details"};
-        ArrayTableModel model = new ArrayTableModel(columnNames);
-        this.table = new DataTable(model);
-        this.table.getColumnExt(2).setComparator(new AmountComparator());
+        TransactionTableModel model = new TransactionTableModel(columnNames);
+        this.table = new TransactionTable(model);
+        this.table.getColumnExt(3).setComparator(new AmountComparator());
         // Seven slots for six named columns. Slot 6 holds the entry id, which modifyEntryRow reads
         // back to find the entry.
         Object[][] rows = new Object[this.entries.size()][7];
@@ -87,7 +87,7 @@ public class RecurringExpensesManager implements DataEventListener {
         model.setData(rows);
         this.table.setColumnControlVisible(true);
         this.table.setShowGrid(false);
-        this.table.addMouseListener(new RecurringExpenseMouseListener(this));
+        this.table.addMouseListener(new RowDoubleClickListener(this));
 
         ListSelectionModel selectionModel;
         (selectionModel = this.table.getSelectionModel()).addListSelectionListener(new RecurringExpenseSelectionListener(this));
@@ -135,7 +135,7 @@ public class RecurringExpensesManager implements DataEventListener {
     }
 
     static void addEntryRow(RecurringExpensesManager manager, RecurringExpense entry) {
-        Object[][] rows = ((ArrayTableModel) manager.table.getModel()).getData();
+        Object[][] rows = ((TransactionTableModel) manager.table.getModel()).getData();
         // Copies the current rows into an array one longer and appends the new entry as the last
         // row. Sizes come from the table's current row count.
         Object[][] newRows = new Object[manager.table.getRowCount() + 1][7];
@@ -159,12 +159,12 @@ public class RecurringExpensesManager implements DataEventListener {
         newRows[manager.table.getRowCount()][4] = entry.getFrequency().toString();
         newRows[manager.table.getRowCount()][5] = entry.getDetails();
         newRows[manager.table.getRowCount()][6] = entry.getId();
-        ((ArrayTableModel) manager.table.getModel()).setData(newRows);
+        ((TransactionTableModel) manager.table.getModel()).setData(newRows);
         manager.clearSelection();
     }
 
     static void modifyEntryRow(RecurringExpensesManager manager, int viewRow) {
-        Object[][] rows = ((ArrayTableModel) manager.table.getModel()).getData();
+        Object[][] rows = ((TransactionTableModel) manager.table.getModel()).getData();
         // The view row is converted to a model row, because sorting can reorder the view.
         int modelRow = manager.table.convertRowIndexToModel(viewRow);
         RecurringExpense entry;
@@ -183,7 +183,7 @@ public class RecurringExpensesManager implements DataEventListener {
             rows[modelRow][4] = entry.getFrequency().toString();
             rows[modelRow][5] = entry.getDetails();
             rows[modelRow][6] = entry.getId();
-            ((ArrayTableModel) manager.table.getModel()).setData(rows);
+            ((TransactionTableModel) manager.table.getModel()).setData(rows);
             manager.clearSelection();
         }
     }
@@ -197,7 +197,7 @@ public class RecurringExpensesManager implements DataEventListener {
      * and 2 to 0 and 1.
      */
     static void removeEntryRow(RecurringExpensesManager manager, int row) {
-        Object[][] rows = ((ArrayTableModel) manager.table.getModel()).getData();
+        Object[][] rows = ((TransactionTableModel) manager.table.getModel()).getData();
         // Needs at least one row; with an empty table the size is -1 and the allocation throws
         // NegativeArraySizeException.
         Object[][] newRows = new Object[manager.table.getRowCount() - 1][7];
@@ -222,7 +222,7 @@ public class RecurringExpensesManager implements DataEventListener {
                 removed = 1;
             }
         }
-        ((ArrayTableModel) manager.table.getModel()).setData(newRows);
+        ((TransactionTableModel) manager.table.getModel()).setData(newRows);
         manager.clearSelection();
     }
 }

@@ -1,15 +1,15 @@
 final class RefreshRunnable implements Runnable {
-	private RefreshWorker owner;
+	private TransactionPanel owner;
 
-	RefreshRunnable(RefreshWorker owner) {
+	RefreshRunnable(TransactionPanel owner) {
 		this.owner = owner;
 	}
 
 	/**
-	 * The view is updated before the tables, both from the same model.
+	 * The header is updated before the summary charts.
 	 */
 	public final void run() {
-		ViewUpdater.update(this.owner.parent.parent.model);
-		TableUpdater.refresh(this.owner.parent.parent.model);
+		this.owner.updateSummaryHeader();
+		this.owner.reloadSummaries();
 	}
 }

@@ -11,7 +11,7 @@ final class ReloadActionListener implements ActionListener {
   public void actionPerformed(ActionEvent event) {
     // busy is set first. The shared current period is refreshed before the owner's period reloads.
     owner.busy = true;
-    UiState.currentPeriod.refresh();
+    AppState.currentMonth.refresh();
     owner.loadPeriod(owner.currentPeriod);
   }
 }

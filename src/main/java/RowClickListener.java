@@ -42,7 +42,7 @@ final class RowClickListener implements MouseListener {
 				if (SwingUtilities.isLeftMouseButton(evt))
 					if (evt.getClickCount() == 2) {
 
-						TransactionPanel.modifyPurchaseItem(this.owner);
+						this.owner.modifySelectedPurchase();
 					}
 		}
 	}

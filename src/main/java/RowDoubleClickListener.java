@@ -4,9 +4,9 @@ import java.awt.event.MouseListener;
 import javax.swing.SwingUtilities;
 
 final class RowDoubleClickListener implements MouseListener {
-  private RowActionHost table;
+  private RecurringExpensesManager table;
 
-  RowDoubleClickListener(RowActionHost host) {
+  RowDoubleClickListener(RecurringExpensesManager host) {
     table = host;
   }
 
@@ -27,8 +27,8 @@ final class RowDoubleClickListener implements MouseListener {
    * outside every row.
    */
   public void mouseClicked(MouseEvent event) {
-    if ((table.view.rowAtPoint(event.getPoint()) >= 0) && SwingUtilities.isLeftMouseButton(event) && (event.getClickCount() == 2)) {
-      RowActionHost.activateRow(table);
+    if ((table.table.rowAtPoint(event.getPoint()) >= 0) && SwingUtilities.isLeftMouseButton(event) && (event.getClickCount() == 2)) {
+      RecurringExpensesManager.modifyEntryRow(table, table.table.getSelectedRow());
     }
   }
 }

@@ -3,9 +3,9 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 final class RowSelectionAction extends AbstractAction {
-    private TransactionPanel owner;
+    private TransactionSummaryPanel owner;
 
-    public RowSelectionAction(TransactionPanel owner, String name) {
+    public RowSelectionAction(TransactionSummaryPanel owner, String name) {
         super(name);
         this.owner = owner;
     }
@@ -13,8 +13,8 @@ final class RowSelectionAction extends AbstractAction {
     public final void actionPerformed(ActionEvent event) {
         int selectedRow;
         // getSelectedRow returns -1 when nothing is selected, and then the action does nothing.
-        if ((selectedRow = TransactionPanel.transferTable.getSelectedRow()) >= 0) {
-            TransactionPanel.handleRowAction(this.owner, selectedRow);
+        if ((selectedRow = TransactionSummaryPanel.transferTable.getSelectedRow()) >= 0) {
+            TransactionSummaryPanel.modifyTransfer(this.owner, selectedRow);
         }
 
     }

@@ -2,9 +2,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class SelectedRowListener implements ActionListener {
-	private  TablePanel panel;
+	private  RecurringExpensesManager panel;
 	
-    SelectedRowListener(final TablePanel panel) {
+    SelectedRowListener(final RecurringExpensesManager panel) {
         super();
         this.panel = panel;
     }
@@ -12,6 +12,6 @@ final class SelectedRowListener implements ActionListener {
     public final void actionPerformed(final ActionEvent event) {
 		// getSelectedRow gives -1 with no selection, and that value is passed on unchanged.
 		final int row = this.panel.table.getSelectedRow();
-		TablePanel.handleSelectedRow(this.panel, row);
+		RecurringExpensesManager.modifyEntryRow(this.panel, row);
     }
 }

@@ -2,9 +2,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class SelectionEnableListener implements ActionListener {
-	private OptionsPanel owner;
+	private AccountEditDialog owner;
 
-	SelectionEnableListener(OptionsPanel owner) {
+	SelectionEnableListener(AccountEditDialog owner) {
 		this.owner = owner;
 	}
 

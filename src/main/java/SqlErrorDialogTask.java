@@ -5,9 +5,9 @@ import javax.swing.JOptionPane;
  */
 final class SqlErrorDialogTask implements Runnable
 {	
-	private DialogHost dialogOwner;
+	private ItemDialog dialogOwner;
 	
-	SqlErrorDialogTask(DialogHost dialogOwner)
+	SqlErrorDialogTask(ItemDialog dialogOwner)
 	{
 		this.dialogOwner = dialogOwner;
 	}

@@ -2,9 +2,9 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
 final class TableDoubleClickListener implements MouseListener {
-  private TransactionListPanel owner;
+  private CategorySummaryPanel owner;
 
-  TableDoubleClickListener(TransactionListPanel panel) {
+  TableDoubleClickListener(CategorySummaryPanel panel) {
     owner = panel;
   }
 
@@ -29,7 +29,7 @@ final class TableDoubleClickListener implements MouseListener {
 
     if (row >= 0) {
       if (event.getClickCount() == 2) {
-        TransactionListPanel.openRow(owner, row);
+        CategorySummaryPanel.openRow(owner, row);
       }
     }
   }

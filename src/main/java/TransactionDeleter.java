@@ -5,9 +5,9 @@ import javax.swing.SwingUtilities;
 final class TransactionDeleter extends Task {
     final int transactionId;
     final int value;
-    final TransactionDeleteController controller;
+    final DeletePurchaseAction controller;
 
-    TransactionDeleter(TransactionDeleteController controller, int transactionId, int value) {
+    TransactionDeleter(DeletePurchaseAction controller, int transactionId, int value) {
         this.controller = controller;
         this.transactionId = transactionId;
         this.value = value;
@@ -18,8 +18,8 @@ final class TransactionDeleter extends Task {
             int result;
             // A result of -1 means the delete did not happen; any other value goes to checkAccount
             // and the follow-up task.
-            if ((result = this.controller.owner.dataService.deleteTransaction(this.transactionId)) != -1) {
-                if (this.controller.owner.dataService.checkAccount(result)) {
+            if ((result = this.controller.owner.datastore.deleteTransaction(this.transactionId)) != -1) {
+                if (this.controller.owner.datastore.checkAccount(result)) {
                     // checkAccount picks which UI task runs; every outcome is handed to the event
                     // thread through invokeLater.
                     SwingUtilities.invokeLater(new TransactionDeletedTask(this, result));
@@ -33,7 +33,7 @@ final class TransactionDeleter extends Task {
             SwingUtilities.invokeLater(new TransactionDeleteFailedTask(this));
         } catch (SQLException ex) {
             // An SQLException is only logged, so no UI task is queued for it.
-            TransactionPanel.LOGGER.error("Error occurred while deleting transaction: " + this.transactionId, ex);
+            TransactionPanel.log.error("Error occurred while deleting transaction: " + this.transactionId, ex);
         }
     }
 }

@@ -54,7 +54,7 @@ public class TransactionPanel extends JXPanel implements DataObserver
     
 	TransactionTableModel purchaseModel;
 	
-	private TableEditListener modelListener = new TableEditListener(this);
+	private ReconciledUpdateListener modelListener = new ReconciledUpdateListener(this);
 	private RowClickListener mouseHandler = new RowClickListener(this);
 	
 	
@@ -86,7 +86,7 @@ public class TransactionPanel extends JXPanel implements DataObserver
 	
 	public TransactionPanel()
 	{
-		datastore.addObserver(this);
+		datastore.addListener(this);
 		initComponents();
 	}
 	
@@ -253,7 +253,7 @@ public class TransactionPanel extends JXPanel implements DataObserver
 	{
 			
 		JXPanel monthYearPanel = new JXPanel(new MigLayout("ins 0","[][]10[]","[]"));
-		summaryLabel.setFont(Display.labelFont);
+		summaryLabel.setFont(AppState.titleFont);
 		monthYearPanel.add(summaryLabel, "center");
 		monthCombo = new JComboBox(MonthYear.getMonths());
 		monthCombo.addActionListener(new SelectionChangeListener(this));
@@ -290,7 +290,7 @@ public class TransactionPanel extends JXPanel implements DataObserver
 		purchaseModel = new TransactionTableModel(purchaseHeader);
 		purchaseModel.setEditableColumns(hidden);
 		purchaseTable = new TransactionTable(purchaseModel);
-		purchaseTable.setFont(Display.tableFont);
+		purchaseTable.setFont(AppState.tableFont);
 		purchaseTable.setColumnControlVisible(false);
 		purchaseTable.setShowGrid(false);		
 		purchaseTable.addMouseListener(mouseHandler);
@@ -310,7 +310,7 @@ public class TransactionPanel extends JXPanel implements DataObserver
 		// creditTable shares purchaseModel with purchaseTable, so one setData fills both; the card
 		// shown decides which one the user sees.
 		creditTable = new TransactionTable(purchaseModel);
-		creditTable.setFont(Display.tableFont);
+		creditTable.setFont(AppState.tableFont);
 		creditTable.setColumnControlVisible(false);
 		creditTable.setShowGrid(false);		
 		creditTable.addMouseListener(mouseHandler);
@@ -339,11 +339,11 @@ public class TransactionPanel extends JXPanel implements DataObserver
 		
 		transferTable = new TransactionTable(transferModel);
 		
-		transferTable.setFont(Display.tableFont);
+		transferTable.setFont(AppState.tableFont);
 		transferTable.setColumnControlVisible(false);
 		transferTable.setShowGrid(false);
 		
-		AmountHighlightPredicate predicate = new AmountHighlightPredicate();
+		NegativeAmountHighlighter predicate = new NegativeAmountHighlighter();
 		// Matching cells get red text whether selected or not; backgrounds are left unchanged.
 		Highlighter cmpHighlighter = new ColorHighlighter(predicate, null, Color.RED, null, Color.RED);
 		transferTable.addHighlighter(cmpHighlighter);
@@ -504,7 +504,7 @@ public class TransactionPanel extends JXPanel implements DataObserver
 		ArrayList<Integer> result = new ArrayList();
 		TableColumnModel model = purchaseTable.getColumnModel();
 
-		if (ViewMode.isCreditView())
+		if (Preferences.usesCreditTable())
 			model = creditTable.getColumnModel();
 		for (int i=0; i<purchaseColumns; i++)
 		{
@@ -540,8 +540,8 @@ public class TransactionPanel extends JXPanel implements DataObserver
 	void updateSummaryHeader()
 	{
 		summaryLabel.setText(account.getName() + " Summary - ");
-		monthCombo.setSelectedItem(Display.currentPeriod.getMonthName());
-		yearCombo.setSelectedItem("" + Display.currentPeriod.getYear());
+		monthCombo.setSelectedItem(AppState.currentMonth.getMonthName());
+		yearCombo.setSelectedItem("" + AppState.currentMonth.getYear());
 		// Cleared only after both combos are set, so selection events fired by those calls see the
 		// flag as the caller left it.
 		suppressEvents = false;
@@ -739,7 +739,7 @@ public class TransactionPanel extends JXPanel implements DataObserver
 					choices.insertElementAt("<Select Category>", 0);
 					name = ((Category)debited).getName();
 				}
-				new TransferDialog(EditMode.MOD, t, choices, debited, name);
+				new TransactionEditDialog(EditMode.MOD, t, choices, debited, name);
 			}
 			catch (SQLException sqle)
 			{
@@ -785,7 +785,7 @@ public class TransactionPanel extends JXPanel implements DataObserver
 		catch (SQLException sqle)
 		{
 			log.error("Error deleting deposit", sqle);
-			SwingUtilities.invokeLater(new SqlErrorRunnable());
+			SwingUtilities.invokeLater(new UnexpectedSqlErrorNotifier());
 		}
 	}
 }

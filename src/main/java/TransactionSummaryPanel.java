@@ -82,7 +82,7 @@ public class TransactionSummaryPanel extends JXPanel implements EventObserver {
 	public TransactionSummaryPanel() {
 		// This panel is registered on its own DatabaseManager, so onEvent receives the events
 		// raised through this database instance.
-		database.addObserver(this);
+		database.addListener(this);
 		buildUi();
 	}
 
@@ -90,14 +90,14 @@ public class TransactionSummaryPanel extends JXPanel implements EventObserver {
 
 
 		JXPanel labelPanel = new JXPanel(new MigLayout("ins 0","[][]10[]","[]"));
-		headerLabel.setFont(UiState.headerFont);
+		headerLabel.setFont(AppState.titleFont);
 		labelPanel.add(headerLabel,"center");
-		monthComboBox = new JComboBox(MonthYear.monthNames());
+		monthComboBox = new JComboBox(MonthYear.getMonths());
 		monthComboBox.addActionListener(new PeriodChangeListener(this));
 		Vector yearVector = new Vector();
 		// If startYear is Y, the items run from "Y+10" down to "1901", newest first. They are
 		// strings, so setSummaryTitle selects a year with ""+year for the match to work.
-		int startYear = (new MonthYear((byte) 0)).year();
+		int startYear = (new MonthYear((byte) 0)).getYear();
 		for (int i=startYear+10;i>1900;i--){
 			yearVector.addElement(""+i);
 		}
@@ -125,7 +125,7 @@ public class TransactionSummaryPanel extends JXPanel implements EventObserver {
 				"Details"};
 		purchaseModel = new TransactionTableModel(modelColumns);
 		purchaseTable = new TransactionTable(purchaseModel);
-		purchaseTable.setFont(UiState.tableFont);
+		purchaseTable.setFont(AppState.tableFont);
 		purchaseTable.setColumnControlVisible(false);
 		purchaseTable.setShowGrid(false);
 		purchaseTable.addMouseListener(tableMouseListener);
@@ -136,7 +136,7 @@ public class TransactionSummaryPanel extends JXPanel implements EventObserver {
 
 		ArrayList purchaseColumnWidths = Preferences.loadPurchaseColumnWidths();
 		if (purchaseColumnWidths != null) {
-			TableColumnHelper.applyColumnWidths(purchaseTable, purchaseColumnWidths);
+			TableColumnWidths.apply(purchaseTable, purchaseColumnWidths);
 		}
 		JScrollPane purchaseScrollPane = new JScrollPane(purchaseTable);
 		purchaseScrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED);
@@ -145,7 +145,7 @@ public class TransactionSummaryPanel extends JXPanel implements EventObserver {
 		// views. Each table sorts on its own, though, so a view row must go through toModelRow
 		// before it is used on the model.
 		splitPurchaseTable = new TransactionTable(purchaseModel);
-		splitPurchaseTable.setFont(UiState.tableFont);
+		splitPurchaseTable.setFont(AppState.tableFont);
 		splitPurchaseTable.setColumnControlVisible(false);
 		splitPurchaseTable.setShowGrid(false);
 		splitPurchaseTable.addMouseListener(tableMouseListener);
@@ -154,7 +154,7 @@ public class TransactionSummaryPanel extends JXPanel implements EventObserver {
 		splitPurchaseTable.getColumnExt(3).setCellRenderer(new AmountRenderer());
 		splitPurchaseTable.setFillsViewportHeight(true);
 		if (purchaseColumnWidths != null) {
-			TableColumnHelper.applyColumnWidths(splitPurchaseTable, purchaseColumnWidths);
+			TableColumnWidths.apply(splitPurchaseTable, purchaseColumnWidths);
 		}
 		JScrollPane splitPurchaseScrollPane = new JScrollPane(splitPurchaseTable);
 		splitPurchaseScrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED);
@@ -167,11 +167,11 @@ public class TransactionSummaryPanel extends JXPanel implements EventObserver {
 		String modelColumns2[] = {"Date",  "To", "From", "Amount", "Details"};
 		TransactionTableModel transferModel2 = new TransactionTableModel(modelColumns2);
 		transferTable = new TransactionTable(transferModel2);
-		transferTable.setFont(UiState.tableFont);
+		transferTable.setFont(AppState.tableFont);
 		transferTable.setColumnControlVisible(false);
 		transferTable.setShowGrid(false);
 		transferTable.setFillsViewportHeight(true);
-		NegativeAmountPredicate transferPredicate =  new NegativeAmountPredicate();
+		NegativeAmountHighlighter transferPredicate =  new NegativeAmountHighlighter();
 		// Negative amounts are transfers out of this category. They are drawn in red whether or
 		// not the row is selected.
 		transferTable.addHighlighter(new ColorHighlighter(transferPredicate, null, Color.RED, null, Color.RED));
@@ -181,7 +181,7 @@ public class TransactionSummaryPanel extends JXPanel implements EventObserver {
 
 		ArrayList transferColumnWidths = Preferences.loadTransferColumnWidths();
 		if (transferColumnWidths != null) {
-			TableColumnHelper.applyColumnWidths(transferTable, transferColumnWidths);
+			TableColumnWidths.apply(transferTable, transferColumnWidths);
 		}
 		JScrollPane transferScrollPane = new JScrollPane(transferTable);
 		transferScrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED);
@@ -231,7 +231,7 @@ public class TransactionSummaryPanel extends JXPanel implements EventObserver {
 	 */
 	public final void onEvent(DataEvent event) {
 		if(event.type == DataType.VECTOR){
-			purchases = event.data;
+			purchases = (Vector) event.data;
 			Object[][] data = buildPurchaseRows();
 			SwingUtilities.invokeLater(new PurchaseTableUpdater(this, data));
 		} else if (event.type == DataType.UIUPDATE){
@@ -253,28 +253,28 @@ public class TransactionSummaryPanel extends JXPanel implements EventObserver {
 				data = new Object[transfers.size()][6];
 			}
 			for (int i = 0; i < transfers.size(); i++) {
-				TransactionRecord buildrecord = (TransactionRecord)transfers.elementAt(i);
+				Transfer buildrecord = (Transfer)transfers.elementAt(i);
 				// Both names stay null unless both lookups return a name. This also holds for a
 				// type the switch does not match.
 				String[] names = {null, null};
 				String toName = null;
 				String fromName = null;
-				switch (buildrecord.type()) {
+				switch (buildrecord.getType()) {
 				case CATEGORY_TO_CATEGORY:
-					toName = database.categoryName(buildrecord.toId());
-					fromName = database.categoryName(buildrecord.fromId());
+					toName = database.getCategoryName(buildrecord.getCreditedId());
+					fromName = database.getCategoryName(buildrecord.getToId());
 					break;
 				case CATEGORY_TO_ACCOUNT:
-					toName = database.accountName(buildrecord.toId());
-					fromName = database.categoryName(buildrecord.fromId());
+					toName = database.getAccountName(buildrecord.getCreditedId());
+					fromName = database.getCategoryName(buildrecord.getToId());
 					break;
 				case ACCOUNT_TO_CATEGORY:
-					toName = database.categoryName(buildrecord.toId());
-					fromName = database.accountName(buildrecord.fromId());
+					toName = database.getCategoryName(buildrecord.getCreditedId());
+					fromName = database.getAccountName(buildrecord.getToId());
 					break;
 				case ACCOUNT_TO_ACCOUNT:
-					toName = database.accountName(buildrecord.toId());
-					fromName = database.accountName(buildrecord.fromId());
+					toName = database.getAccountName(buildrecord.getCreditedId());
+					fromName = database.getAccountName(buildrecord.getToId());
 					break;
 				default:
 					break;
@@ -285,32 +285,32 @@ public class TransactionSummaryPanel extends JXPanel implements EventObserver {
 					names[1] = fromName;
 				}
 
-				data[i][0] = ((TransactionRecord)transfers.elementAt(i)).date().toString();
+				data[i][0] = ((Transfer)transfers.elementAt(i)).getDate().toString();
 				data[i][1] = names[0]; 
 				data[i][2] = names[1];
 
-				double amount = ((TransactionRecord)transfers.elementAt(i)).amount();
+				double amount = ((Transfer)transfers.elementAt(i)).getAmount();
 
 				// In the table, a category-sourced transfer out of this category is shown as
 				// negative.
-				if (((((TransactionRecord)transfers.elementAt(i)).type() == TransactionType.CATEGORY_TO_CATEGORY) ||
-						(((TransactionRecord)transfers.elementAt(i)).type() == TransactionType.CATEGORY_TO_ACCOUNT)) &&
-						(((TransactionRecord)transfers.elementAt(i)).fromId() == category.id())) {
+				if (((((Transfer)transfers.elementAt(i)).getType() == TransferType.CATEGORY_TO_CATEGORY) ||
+						(((Transfer)transfers.elementAt(i)).getType() == TransferType.CATEGORY_TO_ACCOUNT)) &&
+						(((Transfer)transfers.elementAt(i)).getToId() == category.getId())) {
 					amount = -amount;
 				}
 
 				data[i][3] = amount;
-				data[i][4] = ((TransactionRecord)transfers.elementAt(i)).details();
-				data[i][5] = ((TransactionRecord)transfers.elementAt(i)).id();
+				data[i][4] = ((Transfer)transfers.elementAt(i)).getNotes();
+				data[i][5] = ((Transfer)transfers.elementAt(i)).getId();
 
 				// The total uses the absolute amount, except that a category-sourced transfer
 				// whose toId is this category counts as negative. For example, 50 out and 20 in
 				// from another category shows as -50 and 20 and gives a total of 50 - 20 = 30.
 				if (amount < 0) amount = -amount;
 
-				if (((((TransactionRecord)transfers.elementAt(i)).type() == TransactionType.CATEGORY_TO_CATEGORY) ||
-						(((TransactionRecord)transfers.elementAt(i)).type() == TransactionType.CATEGORY_TO_ACCOUNT)) &&
-						(((TransactionRecord)transfers.elementAt(i)).toId() == category.id())) {
+				if (((((Transfer)transfers.elementAt(i)).getType() == TransferType.CATEGORY_TO_CATEGORY) ||
+						(((Transfer)transfers.elementAt(i)).getType() == TransferType.CATEGORY_TO_ACCOUNT)) &&
+						(((Transfer)transfers.elementAt(i)).getCreditedId() == category.getId())) {
 					amount = -amount;
 				}
 
@@ -336,32 +336,32 @@ public class TransactionSummaryPanel extends JXPanel implements EventObserver {
 		}
 		for (int i = 0; i < purchases.size(); i++) {
 
-			data[i][0] = ((TransactionRecord)purchases.elementAt(i)).business();
-			data[i][1] = ((TransactionRecord)purchases.elementAt(i)).date().toString();
-			data[i][2] = ((TransactionRecord)purchases.elementAt(i)).store();
-			data[i][3] = ((TransactionRecord)purchases.elementAt(i)).amount();
-			purchaseTotal = purchaseTotal + ((TransactionRecord)purchases.elementAt(i)).amount();
+			data[i][0] = ((Purchase)purchases.elementAt(i)).getBusiness();
+			data[i][1] = ((Purchase)purchases.elementAt(i)).getDate().toString();
+			data[i][2] = ((Purchase)purchases.elementAt(i)).getStore();
+			data[i][3] = ((Purchase)purchases.elementAt(i)).getAmount();
+			purchaseTotal = purchaseTotal + ((Purchase)purchases.elementAt(i)).getAmount();
 
 			String accountName = null;
 			try {
-				accountName = database.accountName(((TransactionRecord)purchases.elementAt(i)).accountId());
+				accountName = database.getAccountName(((Purchase)purchases.elementAt(i)).getAccountId());
 			} catch (SQLException e) {
-				LOGGER.error("could not get account name for id: " + ((TransactionRecord)purchases.elementAt(i)).accountId(),e);
+				LOGGER.error("could not get account name for id: " + ((Purchase)purchases.elementAt(i)).getAccountId(),e);
 			}
-			String paymentType = ((TransactionRecord)purchases.elementAt(i)).paymentType().toString();
+			String paymentType = ((Purchase)purchases.elementAt(i)).getPaymentType().toString();
 			if (accountName != null) {
 				paymentType = paymentType + " - " + accountName;
 			}
 			// The check number is appended only when it is positive.
-			if (((TransactionRecord)purchases.elementAt(i)).paymentType() == PaymentType.CHECK) {
-				if (((TransactionRecord)purchases.elementAt(i)).checkNumber() > 0) {
-					paymentType = paymentType + " - " + ((TransactionRecord)purchases.elementAt(i)).checkNumber();
+			if (((Purchase)purchases.elementAt(i)).getPaymentType() == PaymentType.CHECK) {
+				if (((Purchase)purchases.elementAt(i)).getCheckNumber() > 0) {
+					paymentType = paymentType + " - " + ((Purchase)purchases.elementAt(i)).getCheckNumber();
 				}
 			}
 
 			data[i][4] = paymentType;
-			data[i][5] = ((TransactionRecord)purchases.elementAt(i)).details();
-			data[i][6] = ((TransactionRecord)purchases.elementAt(i)).id();
+			data[i][5] = ((Purchase)purchases.elementAt(i)).getDescription();
+			data[i][6] = ((Purchase)purchases.elementAt(i)).getId();
 
 		}
 		
@@ -386,8 +386,8 @@ public class TransactionSummaryPanel extends JXPanel implements EventObserver {
 		headerText.setLength(0);
 		headerText.append(this.title + " Summary - ");
 		headerLabel.setText(headerText.toString());
-		monthComboBox.setSelectedItem(UiState.currentPeriod.monthName());
-		yearComboBox.setSelectedItem(""+UiState.currentPeriod.year());
+		monthComboBox.setSelectedItem(AppState.currentMonth.getMonthName());
+		yearComboBox.setSelectedItem(""+AppState.currentMonth.getYear());
 		// needsReload is cleared only after the combo boxes are set. Any action event those calls
 		// raise still sees it as true.
 		needsReload=false;
@@ -396,12 +396,12 @@ public class TransactionSummaryPanel extends JXPanel implements EventObserver {
 	public final void setCategory(Category cat) {
 		// cat must be non-null. With the same category, the same period and no forced reload,
 		// nothing is reloaded and the window is only reopened.
-		if ((this.category != null) && (cat.id() == this.category.id()) && ((period != null) && (period.matches(UiState.currentPeriod))) &! UiState.forceReload) {
-			if(!WindowManager.isOpen("Category Summary")){
-				WindowManager.open("Category Summary");
+		if ((this.category != null) && (cat.getId() == this.category.getId()) && ((period != null) && (period.isSameMonth(AppState.currentMonth))) &! AppState.forceRefresh) {
+			if(!SummaryViews.isShowing("Category Summary")){
+				SummaryViews.show("Category Summary");
 			}
 		} else {
-			UiState.forceReload = false;
+			AppState.forceRefresh = false;
 			this.category = cat;
 			reloadData();
 		}
@@ -414,21 +414,21 @@ public class TransactionSummaryPanel extends JXPanel implements EventObserver {
 	public final void showCategory(Category cat) {
 		needsReload=true;
 		MonthYear now = new MonthYear((byte) 0);
-		if ((now.month() == UiState.currentPeriod.month())
-			&& (now.year() == UiState.currentPeriod.year())) {
+		if ((now.getMonth() == AppState.currentMonth.getMonth())
+			&& (now.getYear() == AppState.currentMonth.getYear())) {
 			budgetLabel.setText("Budget: "
-					+ AppConfig.currencyFormat.format(cat.budget()));
+					+ MainWindow.currencyFormat.format(cat.getBudget()));
 		}
 		this.category = cat;
 
-		setSummaryTitle(this.category.name());
+		setSummaryTitle(this.category.getName());
 	}
 
 	public final void refreshCategory(int id) {
 		try {
 			category = database.getCategory(id);
 			// category is replaced by the fetched record before the id check.
-			if (id == category.id()) {
+			if (id == category.getId()) {
 				reloadData();
 			}
 		} catch (SQLException e) {
@@ -449,11 +449,11 @@ public class TransactionSummaryPanel extends JXPanel implements EventObserver {
 	/**
 	 * Returns the first transfer with this id, or null if there is none.
 	 */
-	final TransactionRecord findTransfer(int transferId) {
-		TransactionRecord tr = null;
+	final Transfer findTransfer(int transferId) {
+		Transfer tr = null;
 		for (Iterator iterator = transfers.iterator(); iterator.hasNext();) {
-			TransactionRecord transactionRecord = (TransactionRecord) iterator.next();
-			if (transactionRecord.id() == transferId) {
+			Transfer transactionRecord = (Transfer) iterator.next();
+			if (transactionRecord.getId() == transferId) {
 				tr = transactionRecord;
 				break;
 			}
@@ -478,7 +478,7 @@ public class TransactionSummaryPanel extends JXPanel implements EventObserver {
 		ArrayList widths = new ArrayList();
 		TableColumnModel tcm = purchaseTable.getColumnModel();
 
-		if (ViewMode.isSplit()) {
+		if (Preferences.isSplitPanel()) {
 			tcm = splitPurchaseTable.getColumnModel();
 		}
 		for (int i = 0; i < purchaseColumnCount; i++) {
@@ -503,7 +503,7 @@ public class TransactionSummaryPanel extends JXPanel implements EventObserver {
 	static void updateCombinedTotal(TransactionSummaryPanel panel) {
 		if (panel.purchasesLoaded && panel.transfersLoaded) {
 			panel.transfersPurchasesLabel.setText("Transfers+Purchases: "
-					+ AppConfig.currencyFormat.format(panel.transferTotal + panel.purchaseTotal));
+					+ MainWindow.currencyFormat.format(panel.transferTotal + panel.purchaseTotal));
 			// The flags are reset, so the next total waits for both loads to finish again.
 			panel.purchasesLoaded = false;
 			panel.transfersLoaded = false;
@@ -534,25 +534,25 @@ public class TransactionSummaryPanel extends JXPanel implements EventObserver {
 
 	static void modifyTransfer(TransactionSummaryPanel panel, int row) {
 		// The transfer id is read from the hidden model cell at transferColumnCount.
-		TransactionRecord transfer = panel.findTransfer(Integer.parseInt(((TransactionTableModel) transferTable.getModel())
+		Transfer transfer = panel.findTransfer(Integer.parseInt(((TransactionTableModel) transferTable.getModel())
 				.getValueAt(transferTable.convertRowIndexToModel(row), transferColumnCount).toString()));
 		if (transfer != null) {
 			try {
 				Object source;
 				Vector names;
 				String sourceName;
-				// Account-sourced transfers list credit accounts and category-sourced ones list
-				// categories. The index 0 placeholder shifts the real names to start at 1.
-				if (transfer.type() != TransactionType.CATEGORY_TO_CATEGORY && transfer.type() != TransactionType.CATEGORY_TO_ACCOUNT) {
-					source = panel.database.getAccount(transfer.fromId());
-					names = panel.database.getAccountNames(0, AccountType.CREDIT);
+				// Account-sourced transfers list the active accounts other than credit cards and
+				// category-sourced ones list categories. The index 0 placeholder shifts the real names to start at 1.
+				if (transfer.getType() != TransferType.CATEGORY_TO_CATEGORY && transfer.getType() != TransferType.CATEGORY_TO_ACCOUNT) {
+					source = panel.database.getAccount(transfer.getToId());
+					names = panel.database.getAccounts(0, AccountType.CREDIT);
 					names.insertElementAt("<Select Account>", 0);
-					sourceName = ((Account) source).name();
+					sourceName = ((Account) source).getName();
 				} else {
-					source = panel.database.getCategory(transfer.fromId());
-					names = panel.database.getCategoryNames();
+					source = panel.database.getCategory(transfer.getToId());
+					names = panel.database.getCategories();
 					names.insertElementAt("<Select Category>", 0);
-					sourceName = ((Category) source).name();
+					sourceName = ((Category) source).getName();
 				}
 				new TransactionEditDialog(EditMode.MOD, transfer, names, source, sourceName);
 			} catch (SQLException e) {
@@ -573,35 +573,35 @@ public class TransactionSummaryPanel extends JXPanel implements EventObserver {
 	}
 
 	// Removes the transfer and restores the balances of the accounts involved.
-	static void deleteTransfer(TransactionSummaryPanel panel, TransactionRecord transfer) {
+	static void deleteTransfer(TransactionSummaryPanel panel, Transfer transfer) {
 		try {
 			Object source;
-			if (transfer.type() != TransactionType.CATEGORY_TO_CATEGORY && transfer.type() != TransactionType.CATEGORY_TO_ACCOUNT) {
-				source = panel.database.getAccount(transfer.fromId());
+			if (transfer.getType() != TransferType.CATEGORY_TO_CATEGORY && transfer.getType() != TransferType.CATEGORY_TO_ACCOUNT) {
+				source = panel.database.getAccount(transfer.getToId());
 			} else {
-				source = panel.database.getCategory(transfer.fromId());
+				source = panel.database.getCategory(transfer.getToId());
 			}
 			Object destination;
-			if (transfer.type() != TransactionType.CATEGORY_TO_CATEGORY && transfer.type() != TransactionType.ACCOUNT_TO_CATEGORY) {
-				destination = panel.database.getAccount(transfer.toId());
+			if (transfer.getType() != TransferType.CATEGORY_TO_CATEGORY && transfer.getType() != TransferType.ACCOUNT_TO_CATEGORY) {
+				destination = panel.database.getAccount(transfer.getCreditedId());
 			} else {
-				destination = panel.database.getCategory(transfer.toId());
+				destination = panel.database.getCategory(transfer.getCreditedId());
 			}
 			panel.database.deleteTransfer(transfer);
 			if (source.getClass().equals(Category.class)) {
 				Category sourceCategory = (Category) source;
-				panel.database.save(sourceCategory);
+				panel.database.saveCategory(sourceCategory);
 			} else {
 				Account sourceAccount = (Account) source;
-				sourceAccount.setBalance(sourceAccount.balance() + transfer.amount());
+				sourceAccount.setBalance(sourceAccount.getBalance() + transfer.getAmount());
 				panel.database.saveAccount(sourceAccount);
 			}
 			if (destination.getClass().equals(Category.class)) {
 				Category destinationCategory = (Category) destination;
-				panel.database.save(destinationCategory);
+				panel.database.saveCategory(destinationCategory);
 			} else {
 				Account destinationAccount = (Account) destination;
-				destinationAccount.setBalance(destinationAccount.balance() - transfer.amount());
+				destinationAccount.setBalance(destinationAccount.getBalance() - transfer.getAmount());
 				panel.database.saveAccount(destinationAccount);
 			}
 			panel.transfers.remove(transfer);
@@ -616,7 +616,7 @@ public class TransactionSummaryPanel extends JXPanel implements EventObserver {
 	// Rebuilds the transfer table data without the given row.
 	static void removeTransferRow(int row) {
 		TransactionTableModel model = (TransactionTableModel) transferTable.getModel();
-		Object[][] rows = model.getRows();
+		Object[][] rows = model.getData();
 		Object[][] remaining = new Object[transferTable.getRowCount() - 1][6];
 		boolean removed = false;
 		for (int i = 0; i < transferTable.getRowCount(); i++) {
@@ -637,6 +637,6 @@ public class TransactionSummaryPanel extends JXPanel implements EventObserver {
 				removed = true;
 			}
 		}
-		model.setRows(remaining);
+		model.setData(remaining);
 	}
 }

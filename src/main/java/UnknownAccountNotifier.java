@@ -1,9 +1,9 @@
 import javax.swing.JOptionPane;
 
 final class UnknownAccountNotifier implements Runnable {
-	private FileImporter owner;
+	private ImportFrame owner;
 	
-	UnknownAccountNotifier(FileImporter owner) {
+	UnknownAccountNotifier(ImportFrame owner) {
 		this.owner = owner;
 	}
 	
@@ -15,6 +15,6 @@ final class UnknownAccountNotifier implements Runnable {
 		JOptionPane.showMessageDialog(null, 
 				"An unknown account has been found in the selected file.\nPlease select an account that matches the description.", 
 				"Unknown account found", JOptionPane.INFORMATION_MESSAGE);
-		FileImporter.setAccountText(owner);
+		ImportFrame.setAccountText(owner);
 	}
 }

@@ -15,10 +15,10 @@ final class UpdateRanksTask extends Task {
       DatabaseManager manager = new DatabaseManager();
       int rootID = manager.getRootId(rootNode.toString());
       for (int i = 0; i < rootNode.getChildCount(); i++) {
-        manager.updateRank(RankUtils.pathOf((DefaultMutableTreeNode) rootNode.getChildAt(i), ":"), rootID, i);
+        manager.updateRank(BudgetTree.pathOf((DefaultMutableTreeNode) rootNode.getChildAt(i), ":"), rootID, i);
       }
     } catch (SQLException e) {
-      RankUtils.LOGGER.error("updateAllRanks() failed", e);
+      BudgetTree.LOGGER.error("updateAllRanks() failed", e);
     }
   }
 }

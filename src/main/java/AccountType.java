@@ -1,0 +1,3 @@
+public enum AccountType {
+    SAVINGS, CHECKING, CREDIT, OVERFLOW
+}

@@ -1,0 +1,3 @@
+public interface DataEventListener {
+    void onDataEvent(DataEvent e);
+}

@@ -1,0 +1,7 @@
+public interface DataObserver extends DataEventListener {
+    void onDataChanged(DataEvent e);
+
+    default void onDataEvent(DataEvent e) {
+        onDataChanged(e);
+    }
+}

@@ -1,0 +1,18 @@
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+final class DeleteDepositAction extends AbstractAction {
+	private TransactionPanel owner;
+
+	DeleteDepositAction(TransactionPanel owner, String name) {
+		super(name);
+		this.owner = owner;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		int row = TransactionPanel.transferTable.getSelectedRow();
+		if (row >= 0)
+			owner.deleteDeposit();
+	}
+}

@@ -1,0 +1,3 @@
+public enum EditMode {
+    ADD, MOD
+}

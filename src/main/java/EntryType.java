@@ -1,0 +1,3 @@
+public enum EntryType {
+    TRANSFER, DEPOSIT
+}

@@ -1,0 +1,3 @@
+public enum Frequency {
+    WEEKLY, MONTHLY, YEARLY
+}

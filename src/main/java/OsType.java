@@ -1,0 +1,3 @@
+public enum OsType {
+    WINDOWS, MAC
+}

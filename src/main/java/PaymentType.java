@@ -1,0 +1,3 @@
+public enum PaymentType {
+    CASH, CREDIT, CHECK, DEBIT
+}

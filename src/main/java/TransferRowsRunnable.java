@@ -1,0 +1,11 @@
+final class TransferRowsRunnable implements Runnable {
+	private Object[][] rows;
+
+	TransferRowsRunnable(Object[][] rows) {
+		this.rows = rows;
+	}
+
+	public void run() {
+		((TransactionTableModel) TransactionPanel.transferTable.getModel()).setData(rows);
+	}
+}

@@ -1,0 +1,161 @@
+import static org.junit.Assert.*;
+
+import java.awt.Frame;
+import java.awt.Window;
+import java.sql.Date;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.JMenuItem;
+import javax.swing.JTable;
+import javax.swing.Timer;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class CategoryViewsTest {
+  DatabaseManager db = new DatabaseManager();
+  Date today = new Date(System.currentTimeMillis());
+  int box, food, fun, acct;
+
+  @Before
+  public void setUp() throws Exception {
+    TestSupport.freshDatabase();
+    new SummaryViews(); // shared panels first: ours are built last
+    AppState.currentMonth.refresh();
+    box = db.addContainer("Home");
+    db.addContainer("Travel");
+    food = category("Food", 100);
+    fun = category("Fun", 50);
+    Account a = new Account(); a.setName("Bank"); a.setType(AccountType.CHECKING); a.setBalance(1000);
+    acct = db.saveAccount(a);
+  }
+
+  int category(String name, double budget) throws Exception {
+    Category c = new Category(); c.setName(name); c.setBudget(budget);
+    db.addCategoryToContainer(db.saveCategory(c), box);
+    return c.getId();
+  }
+
+  int purchase(int cat, double amount) throws Exception {
+    Purchase p = new Purchase(), item = new Purchase(); p.setDate(today); p.setBusiness("Shop"); p.setStore("Main St");
+    p.setAmount(amount); p.setPaymentType(PaymentType.CASH); p.setAccountId(acct); p.getItems().add(item);
+    item.setCategoryId(cat); item.setAmount(amount); item.setDescription("Bread");
+    return db.savePurchase(p);
+  }
+
+  Transfer transfer(TransferType type, int from, int to, double amount) throws Exception {
+    Transfer t = new Transfer(); t.setDate(today); t.setType(type); t.setToId(from); t.setCreditedId(to);
+    t.setAmount(amount); t.setEntryType(EntryType.TRANSFER);
+    db.saveTransfer(t);
+    return t;
+  }
+
+  TransactionSummaryPanel loadCategory(int cat) throws Exception {
+    TransactionSummaryPanel p = new TransactionSummaryPanel();
+    p.showCategory(db.getCategory(cat));
+    Thread a = new PurchaseLoadTask(p), b = new TransferLoadTask(p);
+    a.start(); b.start();
+    TestSupport.flushEvents(a, b);
+    return p;
+  }
+
+  static void waitFor(BooleanSupplier done) throws Exception {
+    for (int i = 0; i < 200 && !done.getAsBoolean(); i++) Thread.sleep(50);
+    TestSupport.flushEvents();
+  }
+
+  @Test
+  public void containersAddMoveRemoveWithoutDuplicates() {
+    BudgetContainerPanel p = new BudgetContainerPanel();
+    AddContainerListener add = new AddContainerListener(p);
+    MoveToContainersListener move = new MoveToContainersListener(p);
+    p.nameField.setText(" Bills ");
+    add.actionPerformed(null);
+    p.nameField.setText("my budget");
+    add.actionPerformed(null);
+    p.sampleList.setSelectedIndices(new int[] {0, 1});
+    move.actionPerformed(null);
+    move.actionPerformed(null);
+    assertEquals("[Bills, my budget, Savings Categories]", p.containerModel.toString());
+    p.containerList.setSelectedIndices(new int[] {0, 2});
+    new RemoveContainerListener(p).actionPerformed(null);
+    assertEquals("[my budget]", p.containerModel.toString());
+  }
+
+  @Test
+  public void addCategoryOkSavesIntoFirstContainerCancelNot() throws Exception {
+    MainFrame f = new MainFrame();
+    f.periodChooser.setMonth(new MonthYear(3, 1, 2025));
+    new Timer(50, e -> {
+      for (Window w : Window.getWindows()) if (w instanceof CategoryDialog && w.isShowing()) {
+        ((CategoryDialog) w).nameField.setText("Rent");
+        ((Timer) e.getSource()).stop();
+        TestSupport.pressButton("OK");
+      }
+    }).start();
+    new AddCategoryListener(f).actionPerformed(null);
+    TestSupport.pressButton("Cancel");
+    new AddCategoryListener(f).actionPerformed(null);
+    Category c = db.getCategory(db.getCategoryId("Rent"));
+    assertEquals("3/2025", c.getCode() + "/" + c.getFrequency());
+    assertEquals("[Food, Fun, Rent]", f.categories.toString());
+    assertEquals("[Food, Fun, Rent]", db.getCategories(box).toString());
+    f.dispose();
+  }
+
+  @Test
+  public void containerBudgetIsDispersedIncomeElseDefault() throws Exception {
+    purchase(food, 30); purchase(food, 12.5);
+    transfer(TransferType.ACCOUNT_TO_CATEGORY, acct, fun, 200);
+    CategorySummaryPanel p = new CategorySummaryPanel();
+    p.selectedContainer = db.getContainer(box);
+    Thread t = new SummaryLoader(p);
+    t.start(); TestSupport.flushEvents(t);
+    assertEquals("[[Food, $42.50, $100.00, 2], [Fun, $0.00, $200.00, 0]]",
+        Arrays.deepToString(((TransactionTableModel) p.table.getModel()).getData()));
+    assertEquals("Total Purchases: $42.50", p.totalLabel.getText());
+    assertEquals("Budget: $300.00", p.budgetLabel.getText());
+    new NextButtonListener(p).actionPerformed(null);
+    waitFor(() -> p.totalLabel.getText().endsWith("$0.00"));
+    CategorySummaryPanel.openRow(p, 0);
+    assertEquals(food, SummaryViews.categoryPanel.category.getId());
+  }
+
+  @Test
+  public void categoryTransferTotalSigns() throws Exception {
+    purchase(food, 30);
+    transfer(TransferType.CATEGORY_TO_CATEGORY, food, fun, 50);
+    transfer(TransferType.CATEGORY_TO_CATEGORY, fun, food, 20);
+    transfer(TransferType.ACCOUNT_TO_CATEGORY, acct, food, 100);
+    TransactionSummaryPanel p = loadCategory(food);
+    assertEquals("[Shop, " + today + ", Main St, 30.0, CASH - Bank, Bread]",
+        Arrays.asList(p.purchaseModel.getData()[0]).subList(0, 6).toString());
+    Object[][] rows = ((TransactionTableModel) TransactionSummaryPanel.transferTable.getModel()).getData();
+    assertEquals("[-50.0, 20.0, 100.0]", Arrays.toString(Arrays.stream(rows).mapToDouble(r -> (Double) r[3]).sorted().toArray()));
+    assertEquals("Total Transfers: $130.00", p.totalTransfersLabel.getText());
+    assertEquals("Transfers+Purchases: $160.00", p.transfersPurchasesLabel.getText());
+    assertEquals("Budget: $100.00", p.budgetLabel.getText());
+    int year = AppState.currentMonth.getYear() - 1;
+    p.yearComboBox.setSelectedItem("" + year);
+    waitFor(() -> p.purchaseModel.getRowCount() == 0);
+    assertEquals(year, AppState.currentMonth.getYear());
+  }
+
+  @Test
+  public void categoryViewModifyAndDelete() throws Exception {
+    purchase(food, 30);
+    transfer(TransferType.ACCOUNT_TO_CATEGORY, acct, food, 200);
+    TransactionSummaryPanel p = loadCategory(food);
+    TransactionSummaryPanel.editPurchase(p, 0);
+    Frame editor = Frame.getFrames()[Frame.getFrames().length - 1];
+    assertEquals("Modify Purchase", editor.getTitle());
+    editor.dispose();
+    for (JTable t : new JTable[] {p.purchaseTable, p.splitPurchaseTable, p.transferTable}) t.setRowSelectionInterval(0, 0);
+    ((JMenuItem) p.purchasePopupMenu.getComponent(1)).doClick();
+    ((JMenuItem) p.transferPopupMenu.getComponent(1)).doClick();
+    waitFor(() -> p.purchaseModel.getRowCount() + p.transferTable.getRowCount() == 0);
+    assertEquals("Total Purchases: $0.00", p.totalPurchasesLabel.getText());
+    assertEquals(1000, db.getAccount(acct).getBalance(), 0.001);
+  }
+}
