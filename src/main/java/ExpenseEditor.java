@@ -77,7 +77,7 @@ public class ExpenseEditor {
 		JButton saveButton = new JButton("Save");
 		saveButton.addActionListener(new SaveExpenseListener(this));
 		JButton cancelButton = new JButton("Cancel");
-		cancelButton.addActionListener(new DisposeWindowListener(dialog));
+		cancelButton.addActionListener(new WindowCloseListener());
 		dialog.add(saveButton, "span, split 2, align right");
 		dialog.add(cancelButton);
 		dialog.pack();

@@ -65,7 +65,7 @@ public class InputForm {
 		removeButton.addActionListener(new RemoveItemListener(this));
 		saveButton.addActionListener(new SavePurchaseListener(this));
 		JButton cancelButton = new JButton("Cancel");
-		cancelButton.addActionListener(new DisposeWindowListener(frame));
+		cancelButton.addActionListener(new WindowCloseListener());
 		frame.add(addButton, "span, split 4");
 		frame.add(removeButton);
 		frame.add(saveButton, "gapleft push");
