@@ -23,6 +23,11 @@ final class AppState implements Runnable {
 		}
 		BudgetTree.reload();
 		forceRefresh = true;
+		// Both summaries reload on their next showing, whichever is shown first.
+		if (SummaryViews.views != null) {
+			SummaryViews.containerPanel.budget = null;
+			SummaryViews.categoryPanel.period = null;
+		}
 		if (SummaryViews.isShowing("Category Summary"))
 			SummaryViews.refreshCategoryTotals();
 		else if (SummaryViews.isShowing("Container Summary"))

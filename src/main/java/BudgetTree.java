@@ -45,6 +45,7 @@ final class BudgetTree extends JTree {
 			return;
 		DefaultMutableTreeNode selected = selectedNode();
 		String path = selected == null ? null : pathOf(selected, ":");
+		Object was = selected == null ? null : selected.getUserObject();
 		try {
 			DatabaseManager db = new DatabaseManager();
 			root.removeAllChildren();
@@ -68,7 +69,8 @@ final class BudgetTree extends JTree {
 			tree.expandRow(i);
 		for (Enumeration e = root.preorderEnumeration(); e.hasMoreElements();) {
 			DefaultMutableTreeNode node = (DefaultMutableTreeNode) e.nextElement();
-			if (node != root && pathOf(node, ":").equals(path))
+			// an account is found again by id, so a renamed one stays selected
+			if (node != root && (pathOf(node, ":").equals(path) || was instanceof Account && was.equals(node.getUserObject())))
 				tree.setSelectionPath(new TreePath(node.getPath()));
 		}
 		quiet = wasQuiet;
@@ -87,6 +89,9 @@ final class BudgetTree extends JTree {
 		model.insertNodeInto(node, container, index);
 		tree.setSelectionPath(new TreePath(node.getPath()));
 		quiet = wasQuiet;
+		// The container summary reloads on its next showing, in the new order.
+		if (SummaryViews.containerPanel != null)
+			SummaryViews.containerPanel.budget = null;
 		Task task = new UpdateRanksTask(container);
 		task.start();
 		return task;

@@ -1,5 +1,6 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.text.ParseException;
 
 import javax.swing.JOptionPane;
 
@@ -17,6 +18,10 @@ final class CategoryDialogListener implements ActionListener {
 			if (name.length() == 0) {
 				JOptionPane.showMessageDialog(dialog, "Please enter a name.");
 				return;
+			}
+			try {
+				dialog.budgetSpinner.commitEdit(); // a typed budget still in the field
+			} catch (ParseException ex) {
 			}
 			dialog.category.setName(name);
 			dialog.category.setBudget(((Number) dialog.budgetSpinner.getValue()).doubleValue());

@@ -1,7 +1,10 @@
 import java.io.File;
+import java.sql.Date;
+import java.util.Objects;
 
 import org.dom4j.Document;
 import org.dom4j.DocumentException;
+import org.dom4j.Element;
 import org.dom4j.io.SAXReader;
 
 /**
@@ -16,6 +19,15 @@ final class DownloaderProcess {
         this.accountKey = this.document.getRootElement().attributeValue("account");
         if (this.accountKey == null) {
             throw new DocumentException("No account key in " + file);
+        }
+        for (Element e : this.document.getRootElement().elements("transaction")) {
+            try {
+                Date.valueOf(e.attributeValue("date"));
+                Double.parseDouble(e.attributeValue("amount"));
+                Objects.requireNonNull(e.attributeValue("category"));
+            } catch (RuntimeException ex) {
+                throw new DocumentException("Bad transaction", ex);
+            }
         }
     }
 }

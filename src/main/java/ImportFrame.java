@@ -93,7 +93,7 @@ public final class ImportFrame extends JFrame {
             return thread;
         } catch (DocumentException ex) {
             log.error("Not a transactions file: " + file, ex);
-            JOptionPane.showMessageDialog(this, "The file is not well-formed transactions XML; nothing was imported.", "Import Failed", JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(this, "The file is not a valid transactions XML file; nothing was imported.", "Import Failed", JOptionPane.ERROR_MESSAGE);
         } catch (SQLException ex) {
             log.error("SQL ERROR - import failed", ex);
             SwingUtilities.invokeLater(new UnexpectedSqlErrorNotifier());

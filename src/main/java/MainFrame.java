@@ -42,7 +42,7 @@ public final class MainFrame extends JFrame {
 
 	void refresh() {
 		list.repaint();
-		BudgetTree.reload();
+		AppState.refresh();
 	}
 
 	// The category joins the container selected in the tree, else the first container.

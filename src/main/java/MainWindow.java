@@ -29,7 +29,8 @@ public final class MainWindow implements Runnable {
 	private static JFrame frame;
 
 	public static void main(String[] args) {
-		Thread.setDefaultUncaughtExceptionHandler(new LoggingThreadGroup("Budget"));
+		LoggingThreadGroup group = new LoggingThreadGroup("Budget");
+		Thread.setDefaultUncaughtExceptionHandler(group);
 		OperatingSystem.detectOs();
 		if (!OperatingSystem.isWindows()) {
 			try {
@@ -39,10 +40,16 @@ public final class MainWindow implements Runnable {
 			}
 		}
 		Preferences.load();
-		SwingUtilities.invokeLater(new MainWindow());
+		// The event thread joins the thread group of the first thread that uses AWT; a launcher's
+		// group (mvn exec:java) would keep its errors from the log, so that thread is in ours.
+		new Thread(group, new MainWindow()).start();
 	}
 
 	public void run() {
+		if (!SwingUtilities.isEventDispatchThread()) {
+			SwingUtilities.invokeLater(this);
+			return;
+		}
 		frame = new JFrame("Budget");
 		frame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
 		frame.addWindowListener(new ExitListener());
@@ -61,6 +68,8 @@ public final class MainWindow implements Runnable {
 		} catch (SQLException e) {
 			log.error("Could not read the budget containers", e);
 		}
+		// Start on the first node's view, so the card area never shows a view without its node.
+		BudgetTree.tree.setSelectionRow(0);
 		frame.setSize(1100, 720);
 		frame.setLocationRelativeTo(null);
 		frame.setVisible(true);

@@ -1,5 +1,5 @@
 /**
- * The first loaded totals build the dialog; later ones update it while it shows.
+ * The first loaded totals build the dialog, disposed once closed or not shown; later ones update it.
  */
 final class PayTotalsUpdateTask implements Runnable {
     private PayFinalizer finalizer;
@@ -11,6 +11,7 @@ final class PayTotalsUpdateTask implements Runnable {
     public void run() {
         if (this.finalizer.dialog == null) {
             PayFinalizer.showDialog(this.finalizer);
+            this.finalizer.dialog.dispose();
         } else if (this.finalizer.dialog.isVisible()) {
             this.finalizer.updateLabels();
             this.finalizer.validateFinalize();

@@ -83,7 +83,7 @@ public class PaymentPanel extends JXPanel implements DataListener {
 			if (cashDefault) {
 				selectPaymentType(PaymentType.CASH, null);
 			}
-			else if (initialAccount == null) {
+			if (initialAccount == null) {
 				// Size 2 means the prompt plus exactly one card, so that card is picked.
 				if (creditAccounts.size() == 2) {
 					creditCombo.setSelectedIndex(1);

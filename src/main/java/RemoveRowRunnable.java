@@ -20,6 +20,6 @@ final class RemoveRowRunnable implements Runnable {
 		panel.totalPurchasesLabel.setText("Total Purchases: " + MainWindow.currencyFormat.format(panel.purchaseTotal));
 		panel.transfersPurchasesLabel.setText("Transfers+Purchases: "
 				+ MainWindow.currencyFormat.format(panel.transferTotal + panel.purchaseTotal));
-		BudgetTree.reload();
+		AppState.refresh();
 	}
 }

@@ -10,6 +10,9 @@ final class SummaryLoader extends Task {
     public void run() {
         try {
             MonthYear m = AppState.currentMonth;
+            if (panel.selectedContainer == null) {
+                return; // no container chosen yet
+            }
             panel.budget = new MonthYear(m.getMonth(), 1, m.getYear());
             panel.dataService.fireDataEvent(new DataEvent(DataType.RESULTSET,
                     panel.dataService.getCategoryTotals(panel.selectedContainer.getId(), m)));

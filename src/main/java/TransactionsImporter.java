@@ -28,6 +28,10 @@ final class TransactionsImporter {
                 Category category = new Category();
                 category.setName(e.attributeValue("category"));
                 categoryId = db.saveCategory(category);
+                Vector all = db.getContainers();
+                if (!all.isEmpty()) {
+                    db.addCategoryToContainer(categoryId, ((BudgetContainer) all.firstElement()).getId());
+                }
             }
             item.setCategoryId(categoryId);
             Vector items = new Vector();

@@ -2,7 +2,7 @@ import javax.swing.JTable;
 
 /**
  * Runs after a transfer was deleted and the balances of credited and debited were restored:
- * removes the selected transfer row and refreshes the tree (which shows the balances).
+ * removes the selected transfer row and refreshes the tree (which shows the balances) and the view.
  */
 final class TransferDeletedRunnable implements Runnable {
 	private TransactionPanel panel;
@@ -25,6 +25,6 @@ final class TransferDeletedRunnable implements Runnable {
 			panel.updateSummaryHeader();
 		} else
 			TransactionSummaryPanel.removeTransferRow(modelRow);
-		BudgetTree.reload();
+		AppState.refresh();
 	}
 }

@@ -213,6 +213,7 @@ public class AccountDetailsTest {
 		BudgetTree.tree.setSelectionRow(1);
 		TestSupport.pressButton("Cancel");
 		AccountEditDialog d = new AccountEditDialog(EditMode.MOD);
+		d.nameField.setText("Renamed");
 		d.balanceSpinner.setValue(-5d);
 		TestSupport.pressButton("Yes");
 		d.save();

@@ -7,6 +7,7 @@ import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.JMenuItem;
+import javax.swing.JSpinner;
 import javax.swing.JTable;
 import javax.swing.Timer;
 
@@ -52,7 +53,7 @@ public class CategoryViewsTest {
   }
 
   TransactionSummaryPanel loadCategory(int cat) throws Exception {
-    TransactionSummaryPanel p = new TransactionSummaryPanel();
+    TransactionSummaryPanel p = SummaryViews.categoryPanel;
     p.showCategory(db.getCategory(cat));
     Thread a = new PurchaseLoadTask(p), b = new TransferLoadTask(p);
     a.start(); b.start();
@@ -90,6 +91,7 @@ public class CategoryViewsTest {
     new Timer(50, e -> {
       for (Window w : Window.getWindows()) if (w instanceof CategoryDialog && w.isShowing()) {
         ((CategoryDialog) w).nameField.setText("Rent");
+        ((JSpinner.DefaultEditor) ((CategoryDialog) w).budgetSpinner.getEditor()).getTextField().setText("75");
         ((Timer) e.getSource()).stop();
         TestSupport.pressButton("OK");
       }
@@ -98,7 +100,7 @@ public class CategoryViewsTest {
     TestSupport.pressButton("Cancel");
     new AddCategoryListener(f).actionPerformed(null);
     Category c = db.getCategory(db.getCategoryId("Rent"));
-    assertEquals("3/2025", c.getCode() + "/" + c.getFrequency());
+    assertEquals("3/2025 75.0", c.getCode() + "/" + c.getFrequency() + " " + c.getBudget());
     assertEquals("[Food, Fun, Rent]", f.categories.toString());
     assertEquals("[Food, Fun, Rent]", db.getCategories(box).toString());
     f.dispose();
@@ -151,10 +153,13 @@ public class CategoryViewsTest {
     Frame editor = Frame.getFrames()[Frame.getFrames().length - 1];
     assertEquals("Modify Purchase", editor.getTitle());
     editor.dispose();
-    for (JTable t : new JTable[] {p.purchaseTable, p.splitPurchaseTable, p.transferTable}) t.setRowSelectionInterval(0, 0);
-    ((JMenuItem) p.purchasePopupMenu.getComponent(1)).doClick();
+    p.transferTable.setRowSelectionInterval(0, 0);
     ((JMenuItem) p.transferPopupMenu.getComponent(1)).doClick();
-    waitFor(() -> p.purchaseModel.getRowCount() + p.transferTable.getRowCount() == 0);
+    waitFor(() -> p.transfersPurchasesLabel.getText().endsWith(" $30.00")); // reloaded totals
+    assertEquals("0 Total Transfers: $0.00", p.transferTable.getRowCount() + " " + p.totalTransfersLabel.getText());
+    for (JTable t : new JTable[] {p.purchaseTable, p.splitPurchaseTable}) t.setRowSelectionInterval(0, 0);
+    ((JMenuItem) p.purchasePopupMenu.getComponent(1)).doClick();
+    waitFor(() -> p.purchaseModel.getRowCount() == 0);
     assertEquals("Total Purchases: $0.00", p.totalPurchasesLabel.getText());
     assertEquals(1000, db.getAccount(acct).getBalance(), 0.001);
   }

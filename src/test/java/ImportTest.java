@@ -61,7 +61,9 @@ public class ImportTest {
 
     @Test
     public void fileImport() throws Exception {
+        int box = db.addContainer("Main");
         TestSupport.flushEvents(frame.importFile(xml("K1")));
+        assertEquals(2, db.getCategories(box).size());
         assertEquals(-20, balance(checking), 0.001);
         MonthYear now = new MonthYear((byte) 0);
         assertEquals(PaymentType.DEBIT, ((Purchase) db.getPurchases(checking.getId(), now).get(0)).getPaymentType());
@@ -103,6 +105,9 @@ public class ImportTest {
     public void malformedFile() throws Exception {
         File f = xml("K1");
         Files.writeString(f.toPath(), "<transactions account=\"K1\"><transaction");
+        TestSupport.pressButton("OK");
+        assertNull(frame.importFile(f));
+        Files.writeString(f.toPath(), Files.readString(xml("K1").toPath()).replace("7.50", "x"));
         TestSupport.pressButton("OK");
         assertNull(frame.importFile(f));
         assertEquals(0, balance(checking), 0);

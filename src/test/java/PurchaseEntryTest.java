@@ -47,7 +47,7 @@ public class PurchaseEntryTest {
 
     @Test
     public void newPurchaseIsSavedWithItsItems() throws Exception {
-        Account bank = account("Bank", AccountType.CHECKING, false);
+        Account bank = account("Visa", AccountType.CREDIT, false);
         int food = category("Food");
         InputForm form = new InputForm();
         assertTrue(form.paymentPanel.cashBox.isSelected());
@@ -65,7 +65,7 @@ public class PurchaseEntryTest {
         new SaveCategoryListener(d).actionPerformed(null);
         form.addItem(d.item, d.category.getName());
         form.addItem(record(null, 0, category("Fuel"), 7.5), "Fuel");
-        form.paymentPanel.debitBox.setSelected(true);
+        form.paymentPanel.creditBox.setSelected(true);
         form.save();
         Purchase p = (Purchase) db.getPurchases(bank.getId(), now).get(0);
         assertEquals(20, p.getAmount(), 0.001);
