@@ -3,11 +3,8 @@ import static org.junit.Assert.*;
 import java.awt.Frame;
 import java.sql.Date;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 import javax.swing.SortOrder;
-import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
 
 import org.junit.Before;
@@ -24,36 +21,6 @@ public class AccountDetailsTest {
 		AppState.currentMonth.refresh();
 		first = AppState.currentMonth.getFirstDay();
 		panel = new TransactionPanel();
-	}
-
-	static void until(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 100; i++) {
-			FutureTask<Boolean> f = new FutureTask<>(done);
-			SwingUtilities.invokeAndWait(f);
-			if (f.get())
-				return;
-			Thread.sleep(50);
-		}
-		fail();
-	}
-
-	Account account(String name, AccountType type, double balance) throws Exception {
-		Account a = new Account();
-		a.setName(name);
-		a.setType(type);
-		a.setBalance(balance);
-		db.saveAccount(a);
-		return a;
-	}
-
-	int category() throws Exception {
-		Category food = new Category();
-		food.setName("Food");
-		return db.saveCategory(food);
-	}
-
-	double balance(Account a) throws Exception {
-		return db.getAccount(a.getId()).getBalance();
 	}
 
 	int purchase(Account a, Date d, double amount, PaymentType type, int check, int categoryId) throws Exception {
@@ -73,7 +40,7 @@ public class AccountDetailsTest {
 		panel.suppressEvents = true;
 		panel.setAccount(db.getAccount(a.getId()));
 		panel.updateSummaryHeader();
-		until(() -> panel.purchaseModel.getRowCount() == purchases && transfers().getRowCount() == transfers);
+		TestSupport.until(() -> panel.purchaseModel.getRowCount() == purchases && transfers().getRowCount() == transfers);
 	}
 
 	static TableModel transfers() {
@@ -83,19 +50,16 @@ public class AccountDetailsTest {
 	@Test
 	public void accountsOfEveryTypeOnlySavingsAndCheckingMayBeDefault() throws Exception {
 		for (int i = 0; i < 4; i++) {
-			TestSupport.pressButton("Cancel");
+			TestSupport.answer("New Account", "Save", "Name:", "A" + i, "Type:", i);
 			AccountEditDialog d = new AccountEditDialog(EditMode.ADD);
-			d.nameField.setText("A" + i);
-			d.typeCombo.setSelectedIndex(i);
 			assertEquals(i < 2, d.optionBox.isEnabled());
-			d.save();
 			assertEquals(1, db.getAccounts(AccountType.values()[i]).size());
 		}
 	}
 
 	@Test
 	public void purchasesOfTheMonthWithPaymentTextAndTotalFollowTheMonth() throws Exception {
-		Account a = account("Main", AccountType.CHECKING, 100);
+		Account a = TestSupport.account("Main", AccountType.CHECKING, 100);
 		MonthYear last = new MonthYear(AppState.currentMonth.getMonth(), 1, AppState.currentMonth.getYear());
 		last.previous();
 		purchase(a, first, 10, PaymentType.CHECK, 1042, 0);
@@ -106,18 +70,18 @@ public class AccountDetailsTest {
 		assertEquals("CHECK - Main", panel.purchaseModel.getValueAt(1, 5));
 		assertEquals("Total Purchases: $30.50", panel.totalLabel.getText());
 		new PreviousActionListener(panel).actionPerformed(null);
-		until(() -> panel.purchaseModel.getRowCount() == 1 && last.getMonthName().equals(panel.monthCombo.getSelectedItem()));
+		TestSupport.until(() -> panel.purchaseModel.getRowCount() == 1 && last.getMonthName().equals(panel.monthCombo.getSelectedItem()));
 		assertEquals("CASH - Main", panel.purchaseModel.getValueAt(0, 5));
 		panel.suppressEvents = true;
 		panel.yearCombo.setSelectedItem("" + (first.getYear() + 1900));
 		panel.suppressEvents = false;
 		panel.monthCombo.setSelectedIndex(first.getMonth());
-		until(() -> panel.purchaseModel.getRowCount() == 2);
+		TestSupport.until(() -> panel.purchaseModel.getRowCount() == 2);
 	}
 
 	@Test
 	public void reconciledTickIsStoredForTheTickedRowWhenSorted() throws Exception {
-		Account a = account("Main", AccountType.CHECKING, 100);
+		Account a = TestSupport.account("Main", AccountType.CHECKING, 100);
 		int small = purchase(a, first, 5, PaymentType.CASH, 0, 0);
 		int big = purchase(a, first, 50, PaymentType.CASH, 0, 0);
 		show(a, 2, 0);
@@ -129,7 +93,7 @@ public class AccountDetailsTest {
 
 	@Test
 	public void modifyOpensThePurchaseAndDeleteGivesTheAmountBack() throws Exception {
-		Account a = account("Main", AccountType.CHECKING, 100);
+		Account a = TestSupport.account("Main", AccountType.CHECKING, 100);
 		purchase(a, first, 30, PaymentType.DEBIT, 0, 0);
 		purchase(a, first, 10, PaymentType.DEBIT, 0, 0);
 		show(a, 2, 0);
@@ -138,48 +102,39 @@ public class AccountDetailsTest {
 		Frame editor = Arrays.stream(Frame.getFrames()).filter(f -> f.isShowing() && "Modify Purchase".equals(f.getTitle())).findAny().get();
 		editor.dispose();
 		new DeletePurchaseAction(panel, "Delete").actionPerformed(null);
-		until(() -> panel.purchaseModel.getRowCount() == 1 && balance(a) == 90);
+		TestSupport.until(() -> panel.purchaseModel.getRowCount() == 1 && TestSupport.balance(a) == 90);
 		assertEquals("Total Purchases: $10.00", panel.totalLabel.getText());
 	}
 
 	@Test
 	public void depositsRaiseTheBalanceAndModifyOrDeleteChangeOrUndoIt() throws Exception {
-		Account a = account("Main", AccountType.SAVINGS, 100);
-		TestSupport.pressButton("Cancel");
-		LedgerDialog add = new LedgerDialog(EditMode.ADD, a, null);
-		add.amountSpinner.setValue(200d);
-		add.save();
-		TestSupport.pressButton("Cancel");
-		LedgerDialog mod = new LedgerDialog(EditMode.MOD, a, (Transfer) db.getTransfers(a.getId(), AppState.currentMonth).get(0));
-		mod.amountSpinner.setValue(250d);
-		mod.save();
-		assertEquals(350, balance(a), 0.001);
+		Account a = TestSupport.account("Main", AccountType.SAVINGS, 100);
+		TestSupport.answer("New Deposit", "Save", "Amount:", 200d);
+		new LedgerDialog(EditMode.ADD, a, null);
+		TestSupport.answer("Modify Deposit", "Save", "Amount:", 250d);
+		new LedgerDialog(EditMode.MOD, a, (Transfer) db.getTransfers(a.getId(), AppState.currentMonth).get(0));
+		assertEquals(350, TestSupport.balance(a), 0.001);
 		show(a, 0, 1);
 		assertEquals("Deposit", transfers().getValueAt(0, 4));
 		TransactionPanel.transferTable.setRowSelectionInterval(0, 0);
 		new DeleteDepositAction(panel, "Delete").actionPerformed(null);
-		until(() -> transfers().getRowCount() == 0);
-		assertEquals(100, balance(a), 0.001);
+		TestSupport.until(() -> transfers().getRowCount() == 0);
+		assertEquals(100, TestSupport.balance(a), 0.001);
 	}
 
 	void transfer(int type, int from, int to, double amount) {
-		TestSupport.pressButton("Cancel");
-		TransactionEditDialog d = new TransactionEditDialog(EditMode.ADD);
-		d.typeCombo.setSelectedIndex(type);
-		d.sourceCombo.setSelectedIndex(from);
-		d.destinationCombo.setSelectedIndex(to);
-		d.amountSpinner.setValue(amount);
-		d.save();
+		TestSupport.answer("New Transfer", "Save", "Type:", type, "From:", from, "To:", to, "Amount:", amount);
+		new TransactionEditDialog(EditMode.ADD);
 	}
 
 	@Test
 	public void transfersShowNamesAndSignsAndDeleteRestoresBalances() throws Exception {
-		Account a = account("A", AccountType.CHECKING, 100), b = account("B", AccountType.SAVINGS, 300);
-		category();
+		Account a = TestSupport.account("A", AccountType.CHECKING, 100), b = TestSupport.account("B", AccountType.SAVINGS, 300);
+		TestSupport.category("Food", 0);
 		transfer(3, 0, 1, 50);
 		transfer(2, 0, 0, 20);
-		assertEquals(30, balance(a), 0.001);
-		assertEquals(350, balance(b), 0.001);
+		assertEquals(30, TestSupport.balance(a), 0.001);
+		assertEquals(350, TestSupport.balance(b), 0.001);
 		show(b, 0, 1);
 		assertEquals(50.0, transfers().getValueAt(0, 3));
 		show(a, 0, 2);
@@ -188,15 +143,15 @@ public class AccountDetailsTest {
 		assertEquals(Arrays.asList("Food", "A", -20.0), Arrays.asList(rows[1]).subList(1, 4));
 		TransactionPanel.transferTable.setRowSelectionInterval(0, 0);
 		new DeleteTransferAction(panel, "Delete").actionPerformed(null);
-		until(() -> transfers().getRowCount() == 1);
-		assertEquals(80, balance(a), 0.001);
-		assertEquals(300, balance(b), 0.001);
+		TestSupport.until(() -> transfers().getRowCount() == 1);
+		assertEquals(80, TestSupport.balance(a), 0.001);
+		assertEquals(300, TestSupport.balance(b), 0.001);
 	}
 
 	@Test
 	public void creditChartsShowTheMonthByCategoryAndTheTrend() throws Exception {
-		Account card = account("Card", AccountType.CREDIT, 0);
-		int food = category();
+		Account card = TestSupport.account("Card", AccountType.CREDIT, 0);
+		int food = TestSupport.category("Food", 0);
 		purchase(card, first, 30, PaymentType.CREDIT, 0, food);
 		purchase(card, first, 12, PaymentType.CREDIT, 0, food);
 		show(card, 2, 0);
@@ -207,16 +162,13 @@ public class AccountDetailsTest {
 
 	@Test
 	public void negativeBalanceWithNoLaterEntriesOffersDeleteAndYesDeletes() throws Exception {
-		Account a = account("Old", AccountType.SAVINGS, 10);
+		Account a = TestSupport.account("Old", AccountType.SAVINGS, 10);
 		new BudgetTree();
 		BudgetTree.quiet = true;
 		BudgetTree.tree.setSelectionRow(1);
-		TestSupport.pressButton("Cancel");
-		AccountEditDialog d = new AccountEditDialog(EditMode.MOD);
-		d.nameField.setText("Renamed");
-		d.balanceSpinner.setValue(-5d);
+		TestSupport.answer("Edit Account", "Save", "Name:", "Renamed", "Balance:", -5d);
 		TestSupport.pressButton("Yes");
-		d.save();
-		until(() -> db.getAccount(a.getId()) == null);
+		new AccountEditDialog(EditMode.MOD);
+		TestSupport.until(() -> db.getAccount(a.getId()) == null);
 	}
 }

@@ -2,7 +2,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Files;
-import java.util.Date;
 
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -23,15 +22,9 @@ public class AppTest {
 		TestSupport.freshDatabase();
 		DatabaseManager db = new DatabaseManager();
 		int home = db.addContainer("Home");
-		for (String name : new String[] {"Food", "Rent", "Fuel"}) {
-			Category c = new Category();
-			c.setName(name);
-			db.addCategoryToContainer(db.saveCategory(c), home);
-		}
-		Account a = new Account();
-		a.setName("Checking");
-		a.setType(AccountType.CHECKING);
-		db.saveAccount(a);
+		for (String name : new String[] {"Food", "Rent", "Fuel"})
+			db.addCategoryToContainer(TestSupport.category(name, 0), home);
+		TestSupport.account("Checking", AccountType.CHECKING, 0);
 		new BudgetTree();
 		DefaultMutableTreeNode root = BudgetTree.root;
 		assertEquals("Home Accounts", children(root));
@@ -69,11 +62,18 @@ public class AppTest {
 	}
 
 	@Test
-	public void errorsGoToTheLogFile() throws Exception {
-		ErrorLogger.logError(new IllegalStateException("boom in a thread"), new Date(), "uncaught");
+	public void uncaughtErrorsOfAThreadGoToTheLogFile() throws Exception {
+		String boom = "boom in a thread " + System.nanoTime(); // the log file outlives a run
+		Thread thread = new Thread(() -> {
+			throw new IllegalStateException(boom);
+		});
+		thread.setUncaughtExceptionHandler(new LoggingThreadGroup("Budget"));
+		Thread ok = TestSupport.pressButton("OK");
+		thread.start();
+		TestSupport.flushEvents(ok, thread);
 		FileAppender file = (FileAppender) Logger.getRootLogger().getAppender("file");
 		String log = new String(Files.readAllBytes(new java.io.File(file.getFile()).toPath()));
 		assertTrue(file.getFile().endsWith("budget.log"));
-		assertTrue(log.contains("uncaught") && log.contains("boom in a thread"));
+		assertTrue(log.contains("uncaught") && log.contains(boom));
 	}
 }

@@ -1,15 +1,11 @@
 import static org.junit.Assert.*;
 
 import java.awt.Frame;
-import java.awt.Window;
 import java.sql.Date;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.JMenuItem;
-import javax.swing.JSpinner;
 import javax.swing.JTable;
-import javax.swing.Timer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,14 +24,13 @@ public class CategoryViewsTest {
     db.addContainer("Travel");
     food = category("Food", 100);
     fun = category("Fun", 50);
-    Account a = new Account(); a.setName("Bank"); a.setType(AccountType.CHECKING); a.setBalance(1000);
-    acct = db.saveAccount(a);
+    acct = TestSupport.account("Bank", AccountType.CHECKING, 1000).getId();
   }
 
   int category(String name, double budget) throws Exception {
-    Category c = new Category(); c.setName(name); c.setBudget(budget);
-    db.addCategoryToContainer(db.saveCategory(c), box);
-    return c.getId();
+    int id = TestSupport.category(name, budget);
+    db.addCategoryToContainer(id, box);
+    return id;
   }
 
   int purchase(int cat, double amount) throws Exception {
@@ -61,11 +56,6 @@ public class CategoryViewsTest {
     return p;
   }
 
-  static void waitFor(BooleanSupplier done) throws Exception {
-    for (int i = 0; i < 200 && !done.getAsBoolean(); i++) Thread.sleep(50);
-    TestSupport.flushEvents();
-  }
-
   @Test
   public void containersAddMoveRemoveWithoutDuplicates() {
     BudgetContainerPanel p = new BudgetContainerPanel();
@@ -88,16 +78,9 @@ public class CategoryViewsTest {
   public void addCategoryOkSavesIntoFirstContainerCancelNot() throws Exception {
     MainFrame f = new MainFrame();
     f.periodChooser.setMonth(new MonthYear(3, 1, 2025));
-    new Timer(50, e -> {
-      for (Window w : Window.getWindows()) if (w instanceof CategoryDialog && w.isShowing()) {
-        ((CategoryDialog) w).nameField.setText("Rent");
-        ((JSpinner.DefaultEditor) ((CategoryDialog) w).budgetSpinner.getEditor()).getTextField().setText("75");
-        ((Timer) e.getSource()).stop();
-        TestSupport.pressButton("OK");
-      }
-    }).start();
+    TestSupport.answer("Add Category", "OK", "Name:", "Rent", "Budget:", "75"); // typed, not yet committed
     new AddCategoryListener(f).actionPerformed(null);
-    TestSupport.pressButton("Cancel");
+    TestSupport.answer("Add Category", "Cancel");
     new AddCategoryListener(f).actionPerformed(null);
     Category c = db.getCategory(db.getCategoryId("Rent"));
     assertEquals("3/2025 75.0", c.getCode() + "/" + c.getFrequency() + " " + c.getBudget());
@@ -119,7 +102,9 @@ public class CategoryViewsTest {
     assertEquals("Total Purchases: $42.50", p.totalLabel.getText());
     assertEquals("Budget: $300.00", p.budgetLabel.getText());
     new NextButtonListener(p).actionPerformed(null);
-    waitFor(() -> p.totalLabel.getText().endsWith("$0.00"));
+    TestSupport.until(() -> Arrays.deepToString(((TransactionTableModel) p.table.getModel()).getData())
+        .equals("[[Food, $0.00, $100.00, 0], [Fun, $0.00, $50.00, 0]]"));
+    assertEquals("Total Purchases: $0.00", p.totalLabel.getText());
     CategorySummaryPanel.openRow(p, 0);
     assertEquals(food, SummaryViews.categoryPanel.category.getId());
   }
@@ -140,7 +125,8 @@ public class CategoryViewsTest {
     assertEquals("Budget: $100.00", p.budgetLabel.getText());
     int year = AppState.currentMonth.getYear() - 1;
     p.yearComboBox.setSelectedItem("" + year);
-    waitFor(() -> p.purchaseModel.getRowCount() == 0);
+    TestSupport.until(() -> p.purchaseModel.getRowCount() == 0 && TransactionSummaryPanel.transferTable.getRowCount() == 0);
+    assertEquals("Total Transfers: $0.00", p.totalTransfersLabel.getText());
     assertEquals(year, AppState.currentMonth.getYear());
   }
 
@@ -155,11 +141,11 @@ public class CategoryViewsTest {
     editor.dispose();
     p.transferTable.setRowSelectionInterval(0, 0);
     ((JMenuItem) p.transferPopupMenu.getComponent(1)).doClick();
-    waitFor(() -> p.transfersPurchasesLabel.getText().endsWith(" $30.00")); // reloaded totals
+    TestSupport.until(() -> p.transfersPurchasesLabel.getText().endsWith(" $30.00")); // reloaded totals
     assertEquals("0 Total Transfers: $0.00", p.transferTable.getRowCount() + " " + p.totalTransfersLabel.getText());
     for (JTable t : new JTable[] {p.purchaseTable, p.splitPurchaseTable}) t.setRowSelectionInterval(0, 0);
     ((JMenuItem) p.purchasePopupMenu.getComponent(1)).doClick();
-    waitFor(() -> p.purchaseModel.getRowCount() == 0);
+    TestSupport.until(() -> p.purchaseModel.getRowCount() == 0);
     assertEquals("Total Purchases: $0.00", p.totalPurchasesLabel.getText());
     assertEquals(1000, db.getAccount(acct).getBalance(), 0.001);
   }

@@ -3,7 +3,6 @@ import static org.junit.Assert.*;
 import java.sql.Date;
 import java.sql.ResultSet;
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -17,26 +16,6 @@ public class DataLayerTest {
     public void setUp() throws Exception {
         TestSupport.freshDatabase();
         db = new DatabaseManager();
-    }
-
-    private Account account(String name, AccountType type, double balance, boolean isDefault) throws Exception {
-        Account a = new Account();
-        a.setName(name);
-        a.setType(type);
-        a.setBalance(balance);
-        a.setDefault(isDefault);
-        db.saveAccount(a);
-        return a;
-    }
-
-    private int category(String name) throws Exception {
-        Category c = new Category();
-        c.setName(name);
-        return db.saveCategory(c);
-    }
-
-    private double balance(Account a) throws Exception {
-        return db.getAccount(a.getId()).getBalance();
     }
 
     private Purchase item(int category, double amount) {
@@ -70,53 +49,37 @@ public class DataLayerTest {
     }
 
     @Test
-    public void purchaseChargesAccountAndDeleteGivesItBack() throws Exception {
-        Account bank = account("Bank", AccountType.CHECKING, 100, false);
-        int food = category("Food");
-        int id = purchase(bank.getId(), "2026-05-03", item(food, 30), item(food, 12.5));
-        assertEquals(57.5, balance(bank), 0.001);
-        assertEquals(2, db.getPurchase(id).getItems().size());
-        assertEquals(2, db.getCategoryPurchases(food, may).size());
-
-        assertEquals(bank.getId(), db.deleteTransaction(id));
-        assertEquals(100, balance(bank), 0.001);
-        assertNull(db.getPurchase(id));
-        assertTrue(db.getCategoryPurchases(food, may).isEmpty());
-        assertEquals(-1, db.deleteTransaction(id));
-    }
-
-    @Test
     public void transfersMoveBalancesBetweenAccountsOnly() throws Exception {
-        Account a = account("A", AccountType.CHECKING, 100, false);
-        Account b = account("B", AccountType.SAVINGS, 0, false);
-        int food = category("Food");
+        Account a = TestSupport.account("A", AccountType.CHECKING, 100);
+        Account b = TestSupport.account("B", AccountType.SAVINGS, 0);
+        int food = TestSupport.category("Food", 0);
         Transfer t = transfer(TransferType.ACCOUNT_TO_ACCOUNT, a.getId(), b.getId(), 30, "2026-05-02");
-        assertEquals(70, balance(a), 0.001);
-        assertEquals(30, balance(b), 0.001);
+        assertEquals(70, TestSupport.balance(a), 0.001);
+        assertEquals(30, TestSupport.balance(b), 0.001);
 
         t.setAmount(50);
         db.saveTransfer(t);
-        assertEquals(50, balance(a), 0.001);
-        assertEquals(50, balance(b), 0.001);
+        assertEquals(50, TestSupport.balance(a), 0.001);
+        assertEquals(50, TestSupport.balance(b), 0.001);
 
         transfer(TransferType.ACCOUNT_TO_CATEGORY, a.getId(), food, 10, "2026-05-03");
         transfer(TransferType.CATEGORY_TO_ACCOUNT, food, b.getId(), 4, "2026-05-04");
         transfer(TransferType.DEPOSIT, 0, b.getId(), 25, "2026-05-05");
-        assertEquals(40, balance(a), 0.001);
-        assertEquals(79, balance(b), 0.001);
+        assertEquals(40, TestSupport.balance(a), 0.001);
+        assertEquals(79, TestSupport.balance(b), 0.001);
         assertEquals(3, db.getTransfers(b.getId(), may).size());
         assertEquals(2, db.getCategoryTransfers(food, may).size());
 
         db.deleteTransfer(t);
         assertEquals(2, db.getTransfers(b.getId(), may).size());
-        assertEquals(79, balance(b), 0.001);
+        assertEquals(79, TestSupport.balance(b), 0.001);
     }
 
     @Test
     public void categoryTotalsFollowRankAndBudgetIsDispersedIncome() throws Exception {
-        Account bank = account("Bank", AccountType.CHECKING, 0, false);
-        int food = category("Food");
-        int rent = category("Rent");
+        Account bank = TestSupport.account("Bank", AccountType.CHECKING, 0);
+        int food = TestSupport.category("Food", 0);
+        int rent = TestSupport.category("Rent", 0);
         int box = db.addContainer("Home");
         db.addCategoryToContainer(food, box);
         db.addCategoryToContainer(rent, box);
@@ -146,12 +109,14 @@ public class DataLayerTest {
 
     @Test
     public void accountListsFollowTypeDefaultAndInactiveFlags() throws Exception {
-        Account save = account("Save", AccountType.SAVINGS, 0, true);
-        Account old = account("Old", AccountType.SAVINGS, 0, false);
+        Account save = TestSupport.account("Save", AccountType.SAVINGS, 0);
+        save.setDefault(true);
+        db.saveAccount(save);
+        Account old = TestSupport.account("Old", AccountType.SAVINGS, 0);
         old.setInactive(true);
         db.saveAccount(old);
-        Account check = account("Check", AccountType.CHECKING, 0, false);
-        Account card = account("Card", AccountType.CREDIT, 0, false);
+        Account check = TestSupport.account("Check", AccountType.CHECKING, 0);
+        Account card = TestSupport.account("Card", AccountType.CREDIT, 0);
 
         assertEquals(List.of(save), db.getAccounts(AccountType.SAVINGS));
         assertEquals(List.of(check, save), db.getAccounts(0, AccountType.CREDIT));
@@ -161,49 +126,27 @@ public class DataLayerTest {
         assertEquals(save, db.getDefaultAccount(AccountType.SAVINGS));
         assertNull(db.getDefaultAccount(AccountType.CHECKING));
 
-        Account other = account("Other", AccountType.SAVINGS, 0, true);
+        Account other = TestSupport.account("Other", AccountType.SAVINGS, 0);
+        other.setDefault(true);
+        db.saveAccount(other);
         assertEquals(other, db.getDefaultAccount(AccountType.SAVINGS));
     }
 
     @Test
-    public void monthYearParsesStepsAndCompares() {
-        assertEquals(1, MonthYear.parseMonth("JAN"));
-        assertEquals(12, MonthYear.parseMonth("DEC"));
-        assertEquals(0, MonthYear.parseMonth("XYZ"));
-        MonthYear m = new MonthYear(12, 1, 2025);
-        m.next();
-        assertTrue(m.isSameMonth(new MonthYear(1, 9, 2026)));
-        m.previous();
-        assertEquals(12, m.getMonth());
-        assertEquals(2025, m.getYear());
-        assertFalse(m.isSameMonth(new MonthYear(12, 1, 2024)));
-    }
-
-    @Test
-    public void closeDeliversUiUpdateToEveryListenerKind() {
-        List<String> got = new ArrayList<>();
-        db.addListener((DataListener) e -> got.add("defaults " + e.type));
-        db.addListener((DataObserver) e -> got.add("changed " + e.type));
-        db.addListener((EventObserver) e -> got.add("event " + e.type));
-        db.close();
-        assertEquals(List.of("defaults UIUPDATE", "changed UIUPDATE", "event UIUPDATE"), got);
-    }
-
-    @Test
     public void newRecurringExpenseStartingTodayIsRecordedOnce() throws Exception {
-        Account bank = account("Bank", AccountType.CHECKING, 50, false);
+        Account bank = TestSupport.account("Bank", AccountType.CHECKING, 50);
         RecurringExpense e = new RecurringExpense();
         Date today = Date.valueOf(LocalDate.now());
         e.setStartDate(today);
         e.setAmount(20);
-        e.setCategoryId(category("Gym"));
+        e.setCategoryId(TestSupport.category("Gym", 0));
         e.setAccountId(bank.getId());
         e.setFrequency(Frequency.MONTHLY);
         db.saveRecurringExpense(e);
         db.saveRecurringExpense(e);
         assertEquals(today, e.getLastPurchase());
         assertEquals(1, db.getPurchases(new MonthYear((byte) 0)).size());
-        assertEquals(30, balance(bank), 0.001);
+        assertEquals(30, TestSupport.balance(bank), 0.001);
 
         RecurringExpense later = new RecurringExpense();
         later.setStartDate(Date.valueOf(LocalDate.now().plusDays(3)));

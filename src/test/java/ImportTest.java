@@ -14,19 +14,14 @@ import org.junit.Test;
 
 public class ImportTest {
     DatabaseManager db = new DatabaseManager();
-    Account checking = new Account();
-    Account visa = new Account();
+    Account checking, visa;
     ImportFrame frame;
 
     @Before
     public void setUp() throws Exception {
         TestSupport.freshDatabase();
-        checking.setName("Checking");
-        checking.setType(AccountType.CHECKING);
-        db.saveAccount(checking);
-        visa.setName("Visa");
-        visa.setType(AccountType.CREDIT);
-        db.saveAccount(visa);
+        checking = TestSupport.account("Checking", AccountType.CHECKING, 0);
+        visa = TestSupport.account("Visa", AccountType.CREDIT, 0);
         db.saveImportKey("K1", checking.getId());
         frame = new ImportFrame();
     }
@@ -45,26 +40,12 @@ public class ImportTest {
         return f;
     }
 
-    interface Check {
-        boolean done() throws Exception;
-    }
-
-    static void waitFor(Check c) throws Exception {
-        for (int i = 0; i < 100 && !c.done(); i++) {
-            Thread.sleep(100);
-        }
-    }
-
-    double balance(Account a) throws Exception {
-        return db.getAccount(a.getId()).getBalance();
-    }
-
     @Test
     public void fileImport() throws Exception {
         int box = db.addContainer("Main");
         TestSupport.flushEvents(frame.importFile(xml("K1")));
         assertEquals(2, db.getCategories(box).size());
-        assertEquals(-20, balance(checking), 0.001);
+        assertEquals(-20, TestSupport.balance(checking), 0.001);
         MonthYear now = new MonthYear((byte) 0);
         assertEquals(PaymentType.DEBIT, ((Purchase) db.getPurchases(checking.getId(), now).get(0)).getPaymentType());
         assertEquals(1, db.getCategoryPurchases(db.getCategoryId("Car"), now).size());
@@ -79,7 +60,7 @@ public class ImportTest {
         assertEquals("Account in file: NEW", frame.accountLabel.getText());
         frame.accountCombo.setSelectedItem(visa);
         TestSupport.flushEvents(frame.importFile(f));
-        assertEquals(-20, balance(visa), 0.001);
+        assertEquals(-20, TestSupport.balance(visa), 0.001);
         assertEquals(visa.getId(), db.getImportAccount("NEW"));
         assertEquals(PaymentType.CREDIT, ((Purchase) db.getPurchases(new MonthYear((byte) 0)).get(0)).getPaymentType());
     }
@@ -89,16 +70,15 @@ public class ImportTest {
         frame.urlButton.setSelected(true);
         frame.urlField.setText(xml("K1").toURI().toString());
         frame.startImport();
-        waitFor(() -> balance(checking) != 0);
-        assertEquals(-20, balance(checking), 0.001);
+        TestSupport.until(() -> TestSupport.balance(checking) == -20); // both rows imported
         assertEquals("Download Completed", DownloadDialog.statusLabel.getText().trim());
         Thread ok = TestSupport.pressButton("OK");
         frame.urlField.setText("file:/no/such/file.xml");
         frame.startImport();
         TestSupport.flushEvents(ok);
-        waitFor(() -> DownloadDialog.closeButton.isEnabled());
+        TestSupport.until(() -> DownloadDialog.closeButton.isEnabled());
         assertFalse(DownloadDialog.dialog.isDisplayable());
-        assertEquals(-20, balance(checking), 0.001);
+        assertEquals(-20, TestSupport.balance(checking), 0.001);
     }
 
     @Test
@@ -110,7 +90,7 @@ public class ImportTest {
         Files.writeString(f.toPath(), Files.readString(xml("K1").toPath()).replace("7.50", "x"));
         TestSupport.pressButton("OK");
         assertNull(frame.importFile(f));
-        assertEquals(0, balance(checking), 0);
+        assertEquals(0, TestSupport.balance(checking), 0);
     }
 
     @Test

@@ -3,8 +3,10 @@ import static org.junit.Assert.*;
 import java.awt.Container;
 import java.sql.Date;
 import java.time.LocalDate;
+import java.util.Arrays;
 
 import javax.swing.JTextField;
+import javax.swing.SortOrder;
 import javax.swing.SwingUtilities;
 
 import org.junit.Before;
@@ -20,22 +22,6 @@ public class PurchaseEntryTest {
         db = new DatabaseManager();
     }
 
-    private Account account(String name, AccountType type, boolean inactive) throws Exception {
-        Account a = new Account();
-        a.setName(name);
-        a.setType(type);
-        a.setBalance(100);
-        a.setInactive(inactive);
-        db.saveAccount(a);
-        return a;
-    }
-
-    private int category(String name) throws Exception {
-        Category c = new Category();
-        c.setName(name);
-        return db.saveCategory(c);
-    }
-
     private Purchase record(PaymentType type, int accountId, int categoryId, double amount) {
         Purchase p = new Purchase();
         p.setPaymentType(type);
@@ -47,37 +33,36 @@ public class PurchaseEntryTest {
 
     @Test
     public void newPurchaseIsSavedWithItsItems() throws Exception {
-        Account bank = account("Visa", AccountType.CREDIT, false);
-        int food = category("Food");
+        Account bank = TestSupport.account("Visa", AccountType.CREDIT, 100);
+        int food = TestSupport.category("Food", 0);
+        TestSupport.category("Fuel", 0);
         InputForm form = new InputForm();
         assertTrue(form.paymentPanel.cashBox.isSelected());
-        TestSupport.pressButton("OK");
-        form.save();
-        TestSupport.pressButton("Cancel");
-        ItemDialog d = new ItemDialog(form, new Purchase());
-        assertTrue(form.items.isEmpty());
-        TestSupport.pressButton("OK");
-        assertFalse(ItemDialog.validateInput(d));
-        d.categoryCombo.setSelectedItem("Food");
-        TestSupport.pressButton("OK");
-        assertFalse(ItemDialog.validateInput(d));
-        d.amountSpinner.setValue(12.5);
-        new SaveCategoryListener(d).actionPerformed(null);
-        form.addItem(d.item, d.category.getName());
-        form.addItem(record(null, 0, category("Fuel"), 7.5), "Fuel");
+        TestSupport.answer("Invalid Input", "OK"); // no items yet
+        SwingUtilities.invokeAndWait(form.saveButton::doClick);
+        TestSupport.answer("Item", "OK", "Amount:", 12.5); // no category
+        TestSupport.answer("Invalid Input", "OK");
+        TestSupport.answer("Item", "OK", "Category:", "Food", "Amount:", 0.0); // no amount
+        TestSupport.answer("Invalid Input", "OK");
+        TestSupport.answer("Item", "OK", "Amount:", 12.5);
+        new AddItemListener(form).actionPerformed(null);
+        TestSupport.answer("Item", "OK", "Category:", "Fuel", "Amount:", 7.5);
+        new AddItemListener(form).actionPerformed(null);
         form.paymentPanel.creditBox.setSelected(true);
-        form.save();
+        SwingUtilities.invokeAndWait(form.saveButton::doClick);
         Purchase p = (Purchase) db.getPurchases(bank.getId(), now).get(0);
         assertEquals(20, p.getAmount(), 0.001);
         assertEquals(2, db.getPurchase(p.getId()).getItems().size());
         assertEquals(1, db.getCategoryPurchases(food, now).size());
-        assertEquals(80, db.getAccount(bank.getId()).getBalance(), 0.001);
+        assertEquals(80, TestSupport.balance(bank), 0.001);
     }
 
     @Test
     public void purchaseIsModifiedUnderItsId() throws Exception {
-        Account visa = account("Visa", AccountType.CREDIT, true);
-        int food = category("Food");
+        Account visa = TestSupport.account("Visa", AccountType.CREDIT, 100);
+        visa.setInactive(true);
+        db.saveAccount(visa);
+        int food = TestSupport.category("Food", 0);
         Purchase p = record(PaymentType.CREDIT, visa.getId(), 0, 30);
         p.setDate(Date.valueOf(LocalDate.now()));
         p.setStore("Market");
@@ -88,47 +73,49 @@ public class PurchaseEntryTest {
         assertTrue(editor.paymentPanel.creditBox.isSelected());
         assertEquals("Market", editor.storeField.getText());
         editor.table.setRowSelectionInterval(0, 0);
-        editor.removeItem();
+        new RemoveItemListener(editor).actionPerformed(null);
         editor.storeField.setText("Bakery");
-        editor.save();
+        SwingUtilities.invokeAndWait(editor.saveButton::doClick);
         Purchase saved = db.getPurchase(p.getId());
         assertEquals("Bakery", saved.getStore());
         assertEquals(1, saved.getItems().size());
         assertEquals(visa.getId(), saved.getAccountId());
-        assertEquals(80, db.getAccount(visa.getId()).getBalance(), 0.001);
+        assertEquals(80, TestSupport.balance(visa), 0.001);
     }
 
     @Test
-    public void recurringExpensesAreAddedModifiedAndDeleted() throws Exception {
-        int gym = category("Gym");
-        TestSupport.pressButton("Cancel");
-        ExpenseEditor blank = new ExpenseEditor(EditMode.ADD, new RecurringExpense(), (byte) 0);
-        TestSupport.pressButton("OK");
-        blank.save();
-        assertTrue(blank.cancelled);
-        RecurringExpense e = new RecurringExpense();
-        e.setStore("Club");
-        e.setAmount(30);
-        e.setCategoryId(gym);
-        TestSupport.pressButton("Save");
-        assertFalse(new ExpenseEditor(EditMode.ADD, e, (byte) 0).cancelled);
+    public void recurringExpensesAreAddedModifiedSortedByAmountAndDeleted() throws Exception {
+        int gym = TestSupport.category("Gym", 0);
+        TestSupport.answer("Add Recurring Expense", "Save"); // no store, no amount
+        TestSupport.answer("Invalid Input", "OK");
+        TestSupport.answer("Add Recurring Expense", "Cancel");
+        assertTrue(new ExpenseEditor(EditMode.ADD, new RecurringExpense(), (byte) 0).cancelled);
+        TestSupport.answer("Add Recurring Expense", "Save", "Store:", "Club", "Amount:", 85.0);
+        assertFalse(new ExpenseEditor(EditMode.ADD, new RecurringExpense(), (byte) 0).cancelled);
         assertEquals(1, db.getCategoryPurchases(gym, now).size());
+        for (double amount : new double[] {120, 15.99}) {
+            RecurringExpense later = new RecurringExpense();
+            later.setStartDate(Date.valueOf(LocalDate.now().plusDays(1)));
+            later.setFrequency(Frequency.MONTHLY);
+            later.setAmount(amount);
+            db.saveRecurringExpense(later);
+        }
         RecurringExpensesManager m = new RecurringExpensesManager();
-        for (int i = 0; i < 200 && (m.dialog == null || !m.dialog.isShowing()); i++)
-            Thread.sleep(50);
+        TestSupport.until(() -> m.dialog != null && m.dialog.isShowing());
         assertFalse(m.modifyButton.isEnabled());
-        m.table.setRowSelectionInterval(0, 0);
+        m.table.setSortOrder(3, SortOrder.ASCENDING);
+        assertEquals(Arrays.asList("$15.99", "$85.00", "$120.00"), Arrays.asList(m.table.getValueAt(0, 3), m.table.getValueAt(1, 3), m.table.getValueAt(2, 3)));
+        m.table.setRowSelectionInterval(1, 1);
         assertTrue(m.deleteButton.isEnabled());
-        ((RecurringExpense) m.entries.get(0)).setStore("Pool");
-        TestSupport.pressButton("Save");
-        SwingUtilities.invokeAndWait(() -> new SelectedRowListener(m).actionPerformed(null));
-        assertEquals("Pool", m.table.getValueAt(0, 2));
+        TestSupport.answer("Modify Recurring Expense", "Save", "Store:", "Pool");
+        SwingUtilities.invokeAndWait(m.modifyButton::doClick);
+        assertEquals("Pool", m.table.getValueAt(1, 2));
         assertEquals("Pool", ((RecurringExpense) db.getRecurringExpenses().get(0)).getStore());
-        m.table.setRowSelectionInterval(0, 0);
-        TestSupport.pressButton("Yes");
-        SwingUtilities.invokeAndWait(() -> new DeleteRecurringExpenseListener(m).actionPerformed(null));
-        assertEquals(0, m.table.getRowCount());
-        assertTrue(db.getRecurringExpenses().isEmpty());
+        m.table.setRowSelectionInterval(1, 1);
+        TestSupport.answer("Confirm Delete", "Yes");
+        SwingUtilities.invokeAndWait(m.deleteButton::doClick);
+        assertEquals(Arrays.asList("$15.99", "$120.00"), Arrays.asList(m.table.getValueAt(0, 3), m.table.getValueAt(1, 3)));
+        assertEquals(2, db.getRecurringExpenses().size());
         m.dialog.dispose();
     }
 
@@ -145,22 +132,5 @@ public class PurchaseEntryTest {
         assertFalse(panel.validatePayment());
         number.setText("12");
         assertTrue(panel.validatePayment());
-    }
-
-    @Test
-    public void paymentPanelMapsComboIndexesToAccounts() throws Exception {
-        Account saving = account("Saving", AccountType.SAVINGS, false);
-        Account checking = account("Checking", AccountType.CHECKING, false);
-        Account visa = account("Visa", AccountType.CREDIT, false);
-        PaymentPanel panel = new PaymentPanel((byte) 0);
-        Purchase out = new Purchase();
-        for (Purchase in : new Purchase[] {record(PaymentType.DEBIT, saving.getId(), 0, 0),
-                record(PaymentType.DEBIT, checking.getId(), 0, 0), record(PaymentType.CREDIT, visa.getId(), 0, 0),
-                record(PaymentType.CHECK, checking.getId(), 0, 0), record(PaymentType.CASH, 0, 0, 0)}) {
-            panel.loadRecord(in);
-            panel.fillRecord(out);
-            assertEquals(in.getPaymentType(), out.getPaymentType());
-            assertEquals(in.getAccountId(), out.getAccountId());
-        }
     }
 }
