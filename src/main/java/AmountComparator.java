@@ -1,6 +1,6 @@
 import java.util.Comparator;
 
-/** Orders numbers and currency text such as "$1,234.50", "-$5.00" or "($5.00)". */
+/** Orders numbers and currency text such as "$1,234.50" or "-$5.00". */
 public class AmountComparator implements Comparator {
     public int compare(Object a, Object b) {
         return Double.compare(value(a), value(b));
@@ -13,6 +13,6 @@ public class AmountComparator implements Comparator {
         String text = String.valueOf(o).trim();
         String digits = text.replaceAll("[^0-9.]", "");
         double amount = digits.isEmpty() ? 0 : Double.parseDouble(digits);
-        return text.startsWith("-") || text.startsWith("(") ? -amount : amount;
+        return text.startsWith("-") ? -amount : amount;
     }
 }

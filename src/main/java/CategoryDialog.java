@@ -17,7 +17,7 @@ public final class CategoryDialog extends JDialog {
 	JSpinner budgetSpinner = new JSpinner(new SpinnerNumberModel(0.0, 0.0, 1.0E9, 1.0));
 
 	public CategoryDialog(Category c, EditMode mode) {
-		super(MainWindow.getFrame(), mode == EditMode.ADD ? "Add Category" : "Modify Category", true);
+		super(MainWindow.getFrame(), "Add Category", true);
 		category = c;
 		nameField.setText(c.getName());
 		budgetSpinner.setValue(c.getBudget());

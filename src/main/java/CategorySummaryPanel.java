@@ -1,12 +1,15 @@
 import java.awt.Font;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.Enumeration;
 import java.util.Vector;
 
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 import net.miginfocom.swing.MigLayout;
 
@@ -217,9 +220,17 @@ public class CategorySummaryPanel extends JXPanel implements DataEventListener {
         panel.showCategory(name);
     }
 
+    /** Selects the row's category under the shown container in the tree, which shows its summary. */
     static void openRow(CategorySummaryPanel panel, int row) {
         try {
-            SummaryViews.showCategory(panel.dataService.getCategoryId(panel.table.getModel().getValueAt(panel.table.convertRowIndexToModel(row), 0).toString()));
+            int id = panel.dataService.getCategoryId(panel.table.getModel().getValueAt(panel.table.convertRowIndexToModel(row), 0).toString());
+            for (Enumeration e = BudgetTree.root.depthFirstEnumeration(); e.hasMoreElements();) {
+                DefaultMutableTreeNode node = (DefaultMutableTreeNode) e.nextElement();
+                Object box = node.getParent() == null ? null : ((DefaultMutableTreeNode) node.getParent()).getUserObject();
+                if (box instanceof BudgetContainer && ((BudgetContainer) box).getId() == panel.selectedContainer.getId()
+                        && ((Category) node.getUserObject()).getId() == id)
+                    BudgetTree.tree.setSelectionPath(new TreePath(node.getPath()));
+            }
         } catch (SQLException e) {
             log.error("SQLException caught!", e);
         }

@@ -12,8 +12,7 @@ final class ConfirmDeleteDialog {
 		Account a = BudgetTree.getSelectedAccount();
 		if (a == null)
 			return;
-		String reason = mode == EditMode.MOD ? a.getName() + " has a negative balance and no later entries.\n" : "";
-		if (JOptionPane.showConfirmDialog(MainWindow.getFrame(), reason + "Delete account " + a.getName() + "?",
+		if (JOptionPane.showConfirmDialog(MainWindow.getFrame(), a.getName() + " has a negative balance and no later entries.\nDelete account " + a.getName() + "?",
 				"Delete Account", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
 			try {
 				new DatabaseManager().deleteAccount(a.getId());

@@ -190,7 +190,7 @@ public class DatabaseManager {
 
     public void updateRank(String path, int rootId, int rank) throws SQLException {
         exec("UPDATE CONTAINER_CATEGORIES SET RANK = ? WHERE CONTAINER_ID = ? AND CATEGORY_ID IN"
-                + " (SELECT ID FROM CATEGORIES WHERE NAME = ?)", rank, rootId, path.substring(path.lastIndexOf(':') + 1));
+                + " (SELECT ID FROM CATEGORIES WHERE NAME = ?)", rank, rootId, path.substring(getContainer(rootId).getName().length() + 1));
     }
 
     /** Scrollable: CATID, NAME, BUDGET, total (NULL when nothing spent), count; rank order. */

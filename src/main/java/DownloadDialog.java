@@ -29,7 +29,7 @@ final class DownloadDialog {
         progressBar = new JProgressBar(0, 100);
         closeButton = new JButton("Close");
         closeButton.setEnabled(false);
-        closeButton.addActionListener(new DownloadCloseListener());
+        closeButton.addActionListener(new WindowCloseListener());
         dialog.add(statusLabel, "wrap");
         dialog.add(progressBar, "growx, wrap");
         dialog.add(closeButton, "right");

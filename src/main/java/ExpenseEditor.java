@@ -1,16 +1,12 @@
 import java.sql.SQLException;
 import java.util.Vector;
 
-import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JSpinner;
 import javax.swing.JTextField;
 import javax.swing.SpinnerNumberModel;
-
-import net.miginfocom.swing.MigLayout;
 
 import org.apache.log4j.Logger;
 
@@ -59,29 +55,10 @@ public class ExpenseEditor {
 		amountSpinner.setEditor(new JSpinner.NumberEditor(amountSpinner, "0.00"));
 		((JSpinner.DefaultEditor) amountSpinner.getEditor()).getTextField().addFocusListener(new SelectAllFocusListener());
 		detailsField = new JTextField(entry.getDetails(), 20);
-		dialog = new JDialog(MainWindow.getFrame(), mode == EditMode.ADD ? "Add Recurring Expense" : "Modify Recurring Expense", true);
-		dialog.setLayout(new MigLayout("", "[right][grow]", ""));
-		dialog.add(new JLabel("Start Date:"));
-		dialog.add(dateSpinner, "wrap");
-		dialog.add(new JLabel("Store:"));
-		dialog.add(storeField, "growx, wrap");
-		dialog.add(new JLabel("Amount:"));
-		dialog.add(amountSpinner, "growx, wrap");
-		dialog.add(new JLabel("Frequency:"));
-		dialog.add(frequencyCombo, "wrap");
-		dialog.add(new JLabel("Details:"));
-		dialog.add(detailsField, "growx, wrap");
-		dialog.add(new JLabel("Category:"));
-		dialog.add(categoryCombo, "wrap");
-		dialog.add(paymentPanel, "span, wrap");
-		JButton saveButton = new JButton("Save");
-		saveButton.addActionListener(new SaveExpenseListener(this));
-		JButton cancelButton = new JButton("Cancel");
-		cancelButton.addActionListener(new WindowCloseListener());
-		dialog.add(saveButton, "span, split 2, align right");
-		dialog.add(cancelButton);
-		dialog.pack();
-		dialog.setLocationRelativeTo(MainWindow.getFrame());
+		dialog = FormDialog.build(mode == EditMode.ADD ? "Add Recurring Expense" : "Modify Recurring Expense",
+				new SaveExpenseListener(this), new WindowCloseListener(), "Start Date:", dateSpinner, "Store:", storeField,
+				"Amount:", amountSpinner, "Frequency:", frequencyCombo, "Details:", detailsField, "Category:", categoryCombo,
+				"", paymentPanel);
 		dialog.setVisible(true);
 	}
 

@@ -1,23 +1,19 @@
 import java.sql.SQLException;
 import java.util.Vector;
 
-import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JSpinner;
 import javax.swing.JTextField;
 import javax.swing.SpinnerNumberModel;
 import javax.swing.SwingUtilities;
 
-import net.miginfocom.swing.MigLayout;
-
 import org.apache.log4j.Logger;
 
 /**
- * Modal dialog for one item of a purchase; the item is appended to the form once OK filled it.
+ * Modal dialog for one item of a purchase; the item is appended to the form once Save filled it.
  */
 public class ItemDialog {
 	static Logger logger = Logger.getLogger(ItemDialog.class);
@@ -49,22 +45,8 @@ public class ItemDialog {
 		amountSpinner = new JSpinner(new SpinnerNumberModel(0.0, null, null, 1.0));
 		amountSpinner.setEditor(new JSpinner.NumberEditor(amountSpinner, "0.00"));
 		((JSpinner.DefaultEditor) amountSpinner.getEditor()).getTextField().addFocusListener(new SelectAllFocusListener());
-		window = new JDialog(parent.frame, "Item", true);
-		window.setLayout(new MigLayout("", "[right][grow]", ""));
-		window.add(new JLabel("Category:"));
-		window.add(categoryCombo, "wrap");
-		window.add(new JLabel("Amount:"));
-		window.add(amountSpinner, "growx, wrap");
-		window.add(new JLabel("Description:"));
-		window.add(descriptionField, "wrap");
-		window.add(flagBox, "skip, wrap");
-		JButton okButton = new JButton("OK");
-		okButton.addActionListener(new SaveCategoryListener(this));
-		JButton cancelButton = new JButton("Cancel");
-		cancelButton.addActionListener(new DisposeActionListener(this));
-		window.add(okButton, "span, split 2, align right");
-		window.add(cancelButton);
-		window.pack();
+		window = FormDialog.build("Item", new SaveCategoryListener(this), new DisposeActionListener(this),
+				"Category:", categoryCombo, "Amount:", amountSpinner, "Description:", descriptionField, "", flagBox);
 		window.setLocationRelativeTo(parent.frame);
 		window.setVisible(true);
 		if (category != null)

@@ -17,7 +17,6 @@ public class Purchase extends PaymentRecord {
 
     public int getId() { return id; }
     public void setId(int id) { this.id = id; }
-    public int getTransactionId() { return transactionId; }
     public void setTransactionId(int transactionId) { this.transactionId = transactionId; }
     public int getCategoryId() { return categoryId; }
     public void setCategoryId(int categoryId) { this.categoryId = categoryId; }

@@ -8,16 +8,16 @@ final class SummaryLoader extends Task {
     }
 
     public void run() {
-        try {
-            MonthYear m = AppState.currentMonth;
-            if (panel.selectedContainer == null) {
-                return; // no container chosen yet
+        // One load of a panel at a time: its totals are shared until its updater took them.
+        synchronized (panel) {
+            try {
+                MonthYear m = AppState.currentMonth;
+                panel.budget = new MonthYear(m.getMonth(), 1, m.getYear());
+                panel.dataService.fireDataEvent(new DataEvent(DataType.RESULTSET,
+                        panel.dataService.getCategoryTotals(panel.selectedContainer.getId(), m)));
+            } catch (SQLException e) {
+                CategorySummaryPanel.log.error("could not load category totals", e);
             }
-            panel.budget = new MonthYear(m.getMonth(), 1, m.getYear());
-            panel.dataService.fireDataEvent(new DataEvent(DataType.RESULTSET,
-                    panel.dataService.getCategoryTotals(panel.selectedContainer.getId(), m)));
-        } catch (SQLException e) {
-            CategorySummaryPanel.log.error("could not load category totals", e);
         }
     }
 }

@@ -1,6 +1,8 @@
 import java.awt.CardLayout;
 import java.sql.SQLException;
 
+import javax.swing.tree.TreePath;
+
 import org.apache.log4j.Logger;
 import org.jdesktop.swingx.JXPanel;
 
@@ -100,8 +102,20 @@ final class SummaryViews extends JXPanel {
 		containerPanel.refreshInBackground();
 	}
 
+	/** Shows the account again as stored; when it is gone, the view of the tree's selection or first node. */
 	static void refreshDetails() {
-		detailsPanel.refresh();
+		try {
+			Account stored = new DatabaseManager().getAccount(detailsPanel.account.getId());
+			if (stored != null) {
+				showAccount(stored);
+				return;
+			}
+			TreePath path = BudgetTree.tree.getSelectionPath();
+			BudgetTree.tree.clearSelection();
+			BudgetTree.tree.setSelectionPath(path != null ? path : BudgetTree.tree.getPathForRow(0));
+		} catch (SQLException e) {
+			log.error("Could not load account " + detailsPanel.account.getId(), e);
+		}
 	}
 
 	static void refreshOverview() {

@@ -57,7 +57,7 @@ final class TransactionEditDialog {
 	void fillCombos() {
 		int type = typeCombo.getSelectedIndex();
 		try {
-			sourceCombo.setModel(new DefaultComboBoxModel(type < 2 ? db.getCategories() : db.getAccounts()));
+			sourceCombo.setModel(new DefaultComboBoxModel(type < 2 ? db.getCategories() : db.getAccounts(0, AccountType.CREDIT)));
 			destinationCombo.setModel(new DefaultComboBoxModel(type % 2 == 0 ? db.getCategories() : db.getAccounts()));
 		} catch (SQLException e) {
 			SwingUtilities.invokeLater(new CategoryErrorRunnable(e));

@@ -303,13 +303,12 @@ public class TransactionSummaryPanel extends JXPanel implements EventObserver {
 				data[i][4] = ((Transfer)transfers.elementAt(i)).getNotes();
 				data[i][5] = ((Transfer)transfers.elementAt(i)).getId();
 
-				// The total uses the absolute amount, except that a category-sourced transfer
-				// whose toId is this category counts as negative. For example, 50 out and 20 in
+				// The total uses the absolute amount, except that a category-to-category transfer
+				// into this category counts as negative. For example, 50 out and 20 in
 				// from another category shows as -50 and 20 and gives a total of 50 - 20 = 30.
 				if (amount < 0) amount = -amount;
 
-				if (((((Transfer)transfers.elementAt(i)).getType() == TransferType.CATEGORY_TO_CATEGORY) ||
-						(((Transfer)transfers.elementAt(i)).getType() == TransferType.CATEGORY_TO_ACCOUNT)) &&
+				if ((((Transfer)transfers.elementAt(i)).getType() == TransferType.CATEGORY_TO_CATEGORY) &&
 						(((Transfer)transfers.elementAt(i)).getCreditedId() == category.getId())) {
 					amount = -amount;
 				}

@@ -129,9 +129,10 @@ public class AccountDetailsTest {
 
 	@Test
 	public void transfersShowNamesAndSignsAndDeleteRestoresBalances() throws Exception {
-		Account a = TestSupport.account("A", AccountType.CHECKING, 100), b = TestSupport.account("B", AccountType.SAVINGS, 300);
+		Account a = TestSupport.account("Checking", AccountType.CHECKING, 100), b = TestSupport.account("Savings", AccountType.SAVINGS, 300);
+		TestSupport.account("Amex", AccountType.CREDIT, 0); // no source: From starts at Checking, To at Amex
 		TestSupport.category("Food", 0);
-		transfer(3, 0, 1, 50);
+		transfer(3, 0, 2, 50);
 		transfer(2, 0, 0, 20);
 		assertEquals(30, TestSupport.balance(a), 0.001);
 		assertEquals(350, TestSupport.balance(b), 0.001);
@@ -139,8 +140,8 @@ public class AccountDetailsTest {
 		assertEquals(50.0, transfers().getValueAt(0, 3));
 		show(a, 0, 2);
 		Object[][] rows = ((TransactionTableModel) transfers()).getData();
-		assertEquals(Arrays.asList("B", "A", -50.0), Arrays.asList(rows[0]).subList(1, 4));
-		assertEquals(Arrays.asList("Food", "A", -20.0), Arrays.asList(rows[1]).subList(1, 4));
+		assertEquals(Arrays.asList("Savings", "Checking", -50.0), Arrays.asList(rows[0]).subList(1, 4));
+		assertEquals(Arrays.asList("Food", "Checking", -20.0), Arrays.asList(rows[1]).subList(1, 4));
 		TransactionPanel.transferTable.setRowSelectionInterval(0, 0);
 		new DeleteTransferAction(panel, "Delete").actionPerformed(null);
 		TestSupport.until(() -> transfers().getRowCount() == 1);
@@ -161,14 +162,17 @@ public class AccountDetailsTest {
 	}
 
 	@Test
-	public void negativeBalanceWithNoLaterEntriesOffersDeleteAndYesDeletes() throws Exception {
+	public void editedAccountShowsAsStoredAndNegativeBalanceWithNoLaterEntriesOffersDelete() throws Exception {
 		Account a = TestSupport.account("Old", AccountType.SAVINGS, 10);
+		new SummaryViews();
 		new BudgetTree();
-		BudgetTree.quiet = true;
 		BudgetTree.tree.setSelectionRow(1);
-		TestSupport.answer("Edit Account", "Save", "Name:", "Renamed", "Balance:", -5d);
+		TestSupport.answer("Edit Account", "Save", "Name:", "Renamed");
+		new AccountEditDialog(EditMode.MOD);
+		TestSupport.until(() -> SummaryViews.detailsPanel.summaryLabel.getText().equals("Renamed Summary - "));
+		TestSupport.answer("Edit Account", "Save", "Balance:", -5d);
 		TestSupport.pressButton("Yes");
 		new AccountEditDialog(EditMode.MOD);
-		TestSupport.until(() -> db.getAccount(a.getId()) == null);
+		TestSupport.until(() -> db.getAccount(a.getId()) == null && SummaryViews.isShowing("AcctOverview"));
 	}
 }

@@ -22,23 +22,23 @@ public class AppTest {
 		TestSupport.freshDatabase();
 		DatabaseManager db = new DatabaseManager();
 		int home = db.addContainer("Home");
-		for (String name : new String[] {"Food", "Rent", "Fuel"})
+		for (String name : new String[] {"Food", "Rent", "Bills: Fuel"})
 			db.addCategoryToContainer(TestSupport.category(name, 0), home);
 		TestSupport.account("Checking", AccountType.CHECKING, 0);
 		new BudgetTree();
 		DefaultMutableTreeNode root = BudgetTree.root;
 		assertEquals("Home Accounts", children(root));
 		DefaultMutableTreeNode container = (DefaultMutableTreeNode) root.getChildAt(0);
-		assertEquals("Food Rent Fuel", children(container));
+		assertEquals("Food Rent Bills: Fuel", children(container));
 		assertEquals("Checking", children((DefaultMutableTreeNode) root.getChildAt(1)));
 		DefaultMutableTreeNode fuel = (DefaultMutableTreeNode) container.getChildAt(2);
-		assertEquals("Home:Fuel", BudgetTree.pathOf(fuel, ":"));
+		assertEquals("Home:Bills: Fuel", BudgetTree.pathOf(fuel, ":"));
 
 		assertEquals(null, BudgetTree.move(fuel, 1));
 		TestSupport.flushEvents(BudgetTree.move(fuel, -1));
 		BudgetTree.reload();
-		assertEquals("Food Fuel Rent", children((DefaultMutableTreeNode) BudgetTree.root.getChildAt(0)));
-		assertEquals("[Food, Fuel, Rent]", db.getCategories(home).toString());
+		assertEquals("Food Bills: Fuel Rent", children((DefaultMutableTreeNode) BudgetTree.root.getChildAt(0)));
+		assertEquals("[Food, Bills: Fuel, Rent]", db.getCategories(home).toString());
 	}
 
 	@Test

@@ -95,8 +95,8 @@ public class CategoryViewsTest {
     transfer(TransferType.ACCOUNT_TO_CATEGORY, acct, fun, 200);
     CategorySummaryPanel p = new CategorySummaryPanel();
     p.selectedContainer = db.getContainer(box);
-    Thread t = new SummaryLoader(p);
-    t.start(); TestSupport.flushEvents(t);
+    Thread t = new SummaryLoader(p), again = new SummaryLoader(p); // two loads at once, as after an add
+    t.start(); again.start(); TestSupport.flushEvents(t, again);
     assertEquals("[[Food, $42.50, $100.00, 2], [Fun, $0.00, $200.00, 0]]",
         Arrays.deepToString(((TransactionTableModel) p.table.getModel()).getData()));
     assertEquals("Total Purchases: $42.50", p.totalLabel.getText());
@@ -105,7 +105,9 @@ public class CategoryViewsTest {
     TestSupport.until(() -> Arrays.deepToString(((TransactionTableModel) p.table.getModel()).getData())
         .equals("[[Food, $0.00, $100.00, 0], [Fun, $0.00, $50.00, 0]]"));
     assertEquals("Total Purchases: $0.00", p.totalLabel.getText());
-    CategorySummaryPanel.openRow(p, 0);
+    new BudgetTree();
+    CategorySummaryPanel.openRow(p, 0); // the tree follows to the category, whose view then shows
+    assertEquals("Home:Food", BudgetTree.pathOf(BudgetTree.selectedNode(), ":"));
     assertEquals(food, SummaryViews.categoryPanel.category.getId());
   }
 
@@ -115,13 +117,14 @@ public class CategoryViewsTest {
     transfer(TransferType.CATEGORY_TO_CATEGORY, food, fun, 50);
     transfer(TransferType.CATEGORY_TO_CATEGORY, fun, food, 20);
     transfer(TransferType.ACCOUNT_TO_CATEGORY, acct, food, 100);
+    transfer(TransferType.CATEGORY_TO_ACCOUNT, food, acct, 10); // out, to an account whose id is food's
     TransactionSummaryPanel p = loadCategory(food);
     assertEquals("[Shop, " + today + ", Main St, 30.0, CASH - Bank, Bread]",
         Arrays.asList(p.purchaseModel.getData()[0]).subList(0, 6).toString());
     Object[][] rows = ((TransactionTableModel) TransactionSummaryPanel.transferTable.getModel()).getData();
-    assertEquals("[-50.0, 20.0, 100.0]", Arrays.toString(Arrays.stream(rows).mapToDouble(r -> (Double) r[3]).sorted().toArray()));
-    assertEquals("Total Transfers: $130.00", p.totalTransfersLabel.getText());
-    assertEquals("Transfers+Purchases: $160.00", p.transfersPurchasesLabel.getText());
+    assertEquals("[-50.0, -10.0, 20.0, 100.0]", Arrays.toString(Arrays.stream(rows).mapToDouble(r -> (Double) r[3]).sorted().toArray()));
+    assertEquals("Total Transfers: $140.00", p.totalTransfersLabel.getText());
+    assertEquals("Transfers+Purchases: $170.00", p.transfersPurchasesLabel.getText());
     assertEquals("Budget: $100.00", p.budgetLabel.getText());
     int year = AppState.currentMonth.getYear() - 1;
     p.yearComboBox.setSelectedItem("" + year);

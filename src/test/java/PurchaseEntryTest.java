@@ -40,13 +40,13 @@ public class PurchaseEntryTest {
         assertTrue(form.paymentPanel.cashBox.isSelected());
         TestSupport.answer("Invalid Input", "OK"); // no items yet
         SwingUtilities.invokeAndWait(form.saveButton::doClick);
-        TestSupport.answer("Item", "OK", "Amount:", 12.5); // no category
+        TestSupport.answer("Item", "Save", "Amount:", 12.5); // no category
         TestSupport.answer("Invalid Input", "OK");
-        TestSupport.answer("Item", "OK", "Category:", "Food", "Amount:", 0.0); // no amount
+        TestSupport.answer("Item", "Save", "Category:", "Food", "Amount:", 0.0); // no amount
         TestSupport.answer("Invalid Input", "OK");
-        TestSupport.answer("Item", "OK", "Amount:", 12.5);
+        TestSupport.answer("Item", "Save", "Amount:", 12.5);
         new AddItemListener(form).actionPerformed(null);
-        TestSupport.answer("Item", "OK", "Category:", "Fuel", "Amount:", 7.5);
+        TestSupport.answer("Item", "Save", "Category:", "Fuel", "Amount:", 7.5);
         new AddItemListener(form).actionPerformed(null);
         form.paymentPanel.creditBox.setSelected(true);
         SwingUtilities.invokeAndWait(form.saveButton::doClick);
