@@ -122,13 +122,13 @@ public class PurchaseEntryTest {
     @Test
     public void paymentPanelRefusesMissingTypeAndBadCheckNumber() throws Exception {
         PaymentPanel panel = new PaymentPanel((byte) 0);
-        TestSupport.pressButton("OK");
+        TestSupport.answer("Invalid Input", "OK");
         assertFalse(panel.validatePayment());
         panel.checkBox.setSelected(true);
         assertTrue(panel.validatePayment());
         JTextField number = (JTextField) ((Container) panel.cardPanel.getComponent(1)).getComponent(1);
         number.setText("12a");
-        TestSupport.pressButton("OK");
+        TestSupport.answer("Invalid Input", "OK");
         assertFalse(panel.validatePayment());
         number.setText("12");
         assertTrue(panel.validatePayment());
