@@ -152,6 +152,11 @@ public class CategorySummaryPanel extends JXPanel implements DataEventListener {
             }
         } catch (SQLException ex) {
             log.error("SQLException caught!", ex);
+            // No partial rows or totals are shown; the user is told instead.
+            rows = new Object[0][0];
+            this.totalSpent = 0.0D;
+            this.totalBudget = 0.0D;
+            SwingUtilities.invokeLater(new UnexpectedSqlErrorNotifier());
         }
 
         return rows;

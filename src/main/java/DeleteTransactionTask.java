@@ -1,5 +1,7 @@
 import java.sql.SQLException;
 
+import javax.swing.SwingUtilities;
+
 final class DeleteTransactionTask extends Task {
   private DeleteRequest owner;
 
@@ -9,7 +11,7 @@ final class DeleteTransactionTask extends Task {
 
   /**
    * The order is: delete the transaction, delete the split, save the category, then remove the row
-   * on the event thread. On a SQL error the row stays in the table.
+   * on the event thread. On a SQL error the row stays in the table and the user is told.
    */
   @Override
   public void run() {
@@ -20,6 +22,7 @@ final class DeleteTransactionTask extends Task {
       TransactionSummaryPanel.scheduleRowRemoval(owner.holder.summary, owner.row);
     } catch (SQLException e) {
       TransactionSummaryPanel.LOGGER.error("Error occurred while deleting transaction: " + owner.rowId, e);
+      SwingUtilities.invokeLater(new UnexpectedSqlErrorNotifier());
     }
   }
 }

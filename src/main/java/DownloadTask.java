@@ -13,6 +13,7 @@ import org.jdesktop.swingworker.SwingWorker;
 final class DownloadTask extends SwingWorker {
     private String url = null;
     private String filePath = null;
+    private boolean failed = false;
 
     public DownloadTask(String url, File file) {
         this.url = url;
@@ -47,15 +48,15 @@ final class DownloadTask extends SwingWorker {
                     }
                 }
             } catch (Exception ex) {
-                // On failure it reconnects DatabaseManager, shows an error, closes the dialog and
-                // logs. Anything thrown while doing so is swallowed.
+                // On failure it logs and reconnects DatabaseManager; done() then shows the error and
+                // closes the dialog on the event thread.
+                DownloadDialog.log.error("Download failed for " + this.url, ex);
+                this.failed = true;
                 try {
                     System.out.println("calling establishConnection() 16b");
                     (new DatabaseManager()).establishConnection();
-                    JOptionPane.showMessageDialog(null, "An error occurred while attempting to download the requested file.\nCheck your internet connection and try again later.", "Download Failed", 0);
-                    DownloadDialog.dialog.dispose();
-                    DownloadDialog.log.error("Download failed for " + this.url, ex);
-                } catch (Exception ignored) {
+                } catch (Exception reconnectError) {
+                    DownloadDialog.log.error("Reconnecting the database failed", reconnectError);
                 }
             }
         } finally {
@@ -82,6 +83,10 @@ final class DownloadTask extends SwingWorker {
      * Runs on the event thread after the background work, also after a failed download.
      */
     public final void done() {
+        if (this.failed) {
+            JOptionPane.showMessageDialog(null, "An error occurred while attempting to download the requested file.\nCheck your internet connection and try again later.", "Download Failed", 0);
+            DownloadDialog.dialog.dispose();
+        }
         DownloadDialog.statusLabel.setText("Download Completed                           ");
         DownloadDialog.closeButton.setEnabled(true);
     }

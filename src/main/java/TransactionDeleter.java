@@ -32,8 +32,9 @@ final class TransactionDeleter extends Task {
 
             SwingUtilities.invokeLater(new TransactionDeleteFailedTask(this));
         } catch (SQLException ex) {
-            // An SQLException is only logged, so no UI task is queued for it.
+            // An SQLException is logged and reported as a failed delete.
             TransactionPanel.log.error("Error occurred while deleting transaction: " + this.transactionId, ex);
+            SwingUtilities.invokeLater(new TransactionDeleteFailedTask(this));
         }
     }
 }

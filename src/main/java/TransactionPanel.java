@@ -673,6 +673,7 @@ public class TransactionPanel extends JXPanel implements DataObserver
 		catch (SQLException sqle)
 		{
 			log.error("ERROR deleting transfer", sqle);
+			new UnexpectedSqlErrorNotifier().run();
 		}
 	}
 	

@@ -318,6 +318,10 @@ public class TransactionSummaryPanel extends JXPanel implements EventObserver {
 
 		} catch (SQLException e) {
 			LOGGER.error("getting to and from names failed!!", e);
+			// No partial rows or total are shown; the user is told instead.
+			data = new Object[0][];
+			transferTotal = 0;
+			SwingUtilities.invokeLater(new UnexpectedSqlErrorNotifier());
 		}
 		
 		return data;
@@ -425,9 +429,9 @@ public class TransactionSummaryPanel extends JXPanel implements EventObserver {
 
 	public final void refreshCategory(int id) {
 		try {
-			category = database.getCategory(id);
-			// category is replaced by the fetched record before the id check.
-			if (id == category.getId()) {
+			// Only the category this panel shows is fetched again and reloaded.
+			if ((category != null) && (id == category.getId())) {
+				category = database.getCategory(id);
 				reloadData();
 			}
 		} catch (SQLException e) {
@@ -555,7 +559,9 @@ public class TransactionSummaryPanel extends JXPanel implements EventObserver {
 				}
 				new TransactionEditDialog(EditMode.MOD, transfer, names, source, sourceName);
 			} catch (SQLException e) {
-				// the dialog is not shown when the lookup fails
+				// the dialog is not shown when the lookup fails; the error is logged and reported
+				LOGGER.error("Unexpected sql error occurred", e);
+				new UnexpectedSqlErrorNotifier().run();
 			}
 		}
 	}
@@ -608,7 +614,8 @@ public class TransactionSummaryPanel extends JXPanel implements EventObserver {
 			// transfer.
 			SwingUtilities.invokeLater(new TransferDeletedRunnable(panel, destination, source));
 		} catch (SQLException e) {
-			e.printStackTrace();
+			LOGGER.error("ERROR deleting transfer", e);
+			new UnexpectedSqlErrorNotifier().run();
 		}
 	}
 

@@ -119,6 +119,8 @@ public class CategoryViewsTest {
     transfer(TransferType.ACCOUNT_TO_CATEGORY, acct, food, 100);
     transfer(TransferType.CATEGORY_TO_ACCOUNT, food, acct, 10); // out, to an account whose id is food's
     TransactionSummaryPanel p = loadCategory(food);
+    p.refreshCategory(fun); // another category's refresh leaves this view alone
+    assertEquals(food, p.category.getId());
     assertEquals("[Shop, " + today + ", Main St, 30.0, CASH - Bank, Bread]",
         Arrays.asList(p.purchaseModel.getData()[0]).subList(0, 6).toString());
     Object[][] rows = ((TransactionTableModel) TransactionSummaryPanel.transferTable.getModel()).getData();
