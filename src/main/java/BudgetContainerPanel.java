@@ -4,6 +4,7 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 
 import net.miginfocom.swing.MigLayout;
 
@@ -48,7 +49,7 @@ public final class BudgetContainerPanel extends JXPanel {
         this.sampleModel.addElement ("Savings Categories");
         this.sampleModel.addElement ("Travel Categories");
         this.sampleModel.addElement ("All Utilities");
-        (this.sampleList = new JList (this.sampleModel)).setSelectionMode (2);
+        (this.sampleList = new JList (this.sampleModel)).setSelectionMode (ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         samplePanel.add (new JScrollPane (this.sampleList), "width 150lp, height 400lp, spany");
         this.add (samplePanel, "growy");
         // The 175 gap above the first row pushes the two buttons down towards the middle of the
@@ -62,7 +63,7 @@ public final class BudgetContainerPanel extends JXPanel {
         this.add (buttonPanel, "growy, center");
         final JXPanel containerPanel;
         (containerPanel = new JXPanel (new MigLayout ("", "[]", "[]15[][][]"))).add (new JLabel ("Containers"), "center, wrap");
-        (this.containerList = new JList (this.containerModel)).setSelectionMode (2);
+        (this.containerList = new JList (this.containerModel)).setSelectionMode (ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         containerPanel.add (new JScrollPane (this.containerList), "width 150lp, height 400lp, spany");
         this.add (containerPanel, "growy");
     }

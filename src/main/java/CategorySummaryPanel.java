@@ -86,13 +86,12 @@ public class CategorySummaryPanel extends JXPanel implements DataEventListener {
         this.table.getColumnExt(3).setComparator(new AmountComparator());
         this.table.addMouseListener(new TableDoubleClickListener(this));
         JScrollPane scrollPane;
-        (scrollPane = new JScrollPane(this.table)).setVerticalScrollBarPolicy(20);
+        (scrollPane = new JScrollPane(this.table)).setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED);
         this.add(scrollPane, "growx, growy, span, wrap");
         this.totalLabel.setText(this.totalBuffer.toString());
-        // Style 1 is Font.BOLD.
-        this.totalLabel.setFont(new Font("Arial", 1, 12));
+        this.totalLabel.setFont(new Font("Arial", Font.BOLD, 12));
         this.budgetLabel.setText(this.budgetBuffer.toString());
-        this.budgetLabel.setFont(new Font("Arial", 1, 12));
+        this.budgetLabel.setFont(new Font("Arial", Font.BOLD, 12));
         this.add(this.totalLabel, "left, span3");
         this.add(this.budgetLabel, "right");
     }

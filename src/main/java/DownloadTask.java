@@ -84,7 +84,7 @@ final class DownloadTask extends SwingWorker {
      */
     public final void done() {
         if (this.failed) {
-            JOptionPane.showMessageDialog(null, "An error occurred while attempting to download the requested file.\nCheck your internet connection and try again later.", "Download Failed", 0);
+            JOptionPane.showMessageDialog(null, "An error occurred while attempting to download the requested file.\nCheck your internet connection and try again later.", "Download Failed", JOptionPane.ERROR_MESSAGE);
             DownloadDialog.dialog.dispose();
         }
         DownloadDialog.statusLabel.setText("Download Completed                           ");

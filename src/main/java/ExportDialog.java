@@ -17,8 +17,7 @@ final class ExportDialog {
             try {
                 write(chooser.getSelectedFile(), rows);
             } catch (IOException e) {
-                // Type 0 is ERROR_MESSAGE.
-                JOptionPane.showMessageDialog(MainWindow.getFrame(), "The file could not be written: " + e.getMessage(), "Export Failed", 0);
+                JOptionPane.showMessageDialog(MainWindow.getFrame(), "The file could not be written: " + e.getMessage(), "Export Failed", JOptionPane.ERROR_MESSAGE);
             }
         }
     }

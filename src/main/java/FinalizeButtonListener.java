@@ -19,8 +19,7 @@ final class FinalizeButtonListener implements ActionListener {
             AppState.refresh();
         } catch (SQLException ex) {
             PayFinalizer.log.error("SQLException caught!", ex);
-            // Type 0 is ERROR_MESSAGE.
-            JOptionPane.showMessageDialog(this.finalizer.dialog, "Pay could not be finalized: " + ex.getMessage(), "Finalize Failed", 0);
+            JOptionPane.showMessageDialog(this.finalizer.dialog, "Pay could not be finalized: " + ex.getMessage(), "Finalize Failed", JOptionPane.ERROR_MESSAGE);
         }
     }
 }

@@ -3,6 +3,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+import javax.swing.WindowConstants;
 import javax.swing.event.ChangeListener;
 
 import net.miginfocom.swing.MigLayout;
@@ -51,12 +52,11 @@ public class PayFinalizer implements DataEventListener {
         // Income is checked before pay, so at most one warning appears. cannotFinalize is never
         // cleared in this class.
         if (this.totalIncome == 0.0D) {
-            // Type 2 is WARNING_MESSAGE.
-            JOptionPane.showMessageDialog(this.dialog, "No income has been dispersed for this month.  Income must be dispersed before the month's pay can be finalized.", "No Income Dispersed", 2);
+            JOptionPane.showMessageDialog(this.dialog, "No income has been dispersed for this month.  Income must be dispersed before the month's pay can be finalized.", "No Income Dispersed", JOptionPane.WARNING_MESSAGE);
             this.finalizeButton.setEnabled(false);
             this.cannotFinalize = true;
         } else if (this.totalPay == 0.0D) {
-            JOptionPane.showMessageDialog(this.dialog, "No paychecks have been entered for this month. Pay cannot be finalized.", "No Paychecks Entered", 2);
+            JOptionPane.showMessageDialog(this.dialog, "No paychecks have been entered for this month. Pay cannot be finalized.", "No Paychecks Entered", JOptionPane.WARNING_MESSAGE);
             this.finalizeButton.setEnabled(false);
             this.cannotFinalize = true;
         } else {
@@ -126,7 +126,7 @@ public class PayFinalizer implements DataEventListener {
             buttonPanel.add(finalizer.finalizeButton);
         }
         finalizer.dialog.add(buttonPanel, "align right");
-        finalizer.dialog.setDefaultCloseOperation(2);
+        finalizer.dialog.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         finalizer.dialog.setResizable(false);
         finalizer.dialog.pack();
         finalizer.dialog.setLocationRelativeTo(MainWindow.getFrame());

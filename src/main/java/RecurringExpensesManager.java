@@ -6,6 +6,7 @@ import javax.swing.JDialog;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
+import javax.swing.WindowConstants;
 
 import net.miginfocom.swing.MigLayout;
 
@@ -91,8 +92,7 @@ public class RecurringExpensesManager implements DataEventListener {
 
         ListSelectionModel selectionModel;
         (selectionModel = this.table.getSelectionModel()).addListSelectionListener(new RecurringExpenseSelectionListener(this));
-        // 0 is SINGLE_SELECTION.
-        selectionModel.setSelectionMode(0);
+        selectionModel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         this.table.setSelectionModel(selectionModel);
         this.table.setFillsViewportHeight(true);
         contentPanel.add(new JScrollPane(this.table), "width 800lp, height 275lp, span, grow, wrap");
@@ -102,8 +102,7 @@ public class RecurringExpensesManager implements DataEventListener {
         this.closeButton.addActionListener(new RecurringExpensesCloseListener(this));
         closePanel.add(this.closeButton, "tag cancel");
         this.dialog.add(closePanel, "align right, span");
-        // 2 is DISPOSE_ON_CLOSE.
-        this.dialog.setDefaultCloseOperation(2);
+        this.dialog.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         this.dialog.setResizable(false);
         this.dialog.pack();
         this.dialog.setLocationRelativeTo(MainWindow.getFrame());
