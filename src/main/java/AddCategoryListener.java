@@ -9,16 +9,15 @@ final class AddCategoryListener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent ev) {
-		CategoryDialog dedit;
 		// The new category's code comes from the first three letters of the chosen month,
 		// upper-cased, and its frequency from the chosen year.
 		Category category;
 		(category = new Category()).setCode(
-				MonthYear.parseMonth(new String(this.parent.periodChooser.getMonth().substring(0, 3).toUpperCase())));
+				MonthYear.parseMonth(this.parent.periodChooser.getMonth().substring(0, 3).toUpperCase()));
 		category.setFrequency(this.parent.periodChooser.getYear());
 		// Only a dialog that was not cancelled saves the category, lists it and refreshes the
 		// frame.
-		if (!(dedit = new CategoryDialog(category, EditMode.ADD)).cancelled) {
+		if (!new CategoryDialog(category, EditMode.ADD).cancelled) {
 			MainFrame.saveCategory(this.parent, category);
 			this.parent.categories.addElement(category);
 			this.parent.refresh();

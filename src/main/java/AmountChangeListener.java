@@ -4,16 +4,15 @@ import javax.swing.event.ChangeListener;
 final class AmountChangeListener implements ChangeListener {
     private PayFinalizer owner;
     
-    AmountChangeListener(final PayFinalizer owner1) {
-        super();
-        this.owner = owner1;
+    AmountChangeListener(final PayFinalizer owner) {
+        this.owner = owner;
     }
     
     public final void stateChanged(final ChangeEvent e) {
 		// Month from the first three letters of the chosen month, upper-cased; the day is fixed at
 		// 1.
-		final int month = MonthYear.parseMonth(new String(this.owner.allocationPanel.getMonth().substring(0, 3)
-		        .toUpperCase()));
+		final int month = MonthYear.parseMonth(this.owner.allocationPanel.getMonth().substring(0, 3)
+		        .toUpperCase());
 		final int year = this.owner.allocationPanel.getYear();
 		this.owner.period = new MonthYear(month, 1, year);
 		// With no period the totals are zeroed in place and finalizing is disabled, instead of

@@ -30,32 +30,32 @@ public final class Category {
         return this.name;
     }
     
-    public final void setName (final String name1) {
-        this.name = name1;
+    public final void setName (final String name) {
+        this.name = name;
     }
     
     public final double getBudget () {
         return this.budget;
     }
     
-    public final void setBudget (final double budget1) {
-        this.budget = budget1;
+    public final void setBudget (final double budget) {
+        this.budget = budget;
     }
     
     public final int getCode () {
         return this.code;
     }
     
-    public final void setCode (final int code1) {
-        this.code = code1;
+    public final void setCode (final int code) {
+        this.code = code;
     }
     
     public final int getFrequency () {
         return this.frequency;
     }
     
-    public final void setFrequency (final int frequency1) {
-        this.frequency = frequency1;
+    public final void setFrequency (final int frequency) {
+        this.frequency = frequency;
     }
 
     public final String toString () {

@@ -186,8 +186,7 @@ public class CategorySummaryPanel extends JXPanel implements DataEventListener {
      */
     private void showCategory(String name) {
         this.categoryName = name;
-        StringBuffer buffer = this.titleBuffer;
-        buffer.setLength(0);
+        this.titleBuffer.setLength(0);
         this.titleBuffer.append(this.categoryName + " Summary - ");
         this.titleLabel.setText(this.titleBuffer.toString());
         this.monthCombo.setSelectedItem(AppState.currentMonth.getMonthName());

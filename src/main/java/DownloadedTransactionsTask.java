@@ -1,7 +1,5 @@
 import java.sql.SQLException;
 
-import org.dom4j.Document;
-
 final class DownloadedTransactionsTask implements Runnable
 {
 	private DownloaderProcess transactionsData;
@@ -29,7 +27,7 @@ final class DownloadedTransactionsTask implements Runnable
 			}
 			
 			new TransactionsImporter(transactionsData.accountKey.toString(), 
-					(Document)transactionsData.document);
+					transactionsData.document);
 		}
 		catch (SQLException ex)
 		{

@@ -66,8 +66,7 @@ public class PayFinalizer implements DataEventListener {
     }
 
     final void refreshInBackground() {
-        PayTotalsLoader loader;
-        (loader = new PayTotalsLoader(this)).start();
+        new PayTotalsLoader(this).start();
     }
 
     final void updateLabels() {

@@ -20,12 +20,10 @@ public final class ReconciledUpdateListener implements TableModelListener
 			// events naming one cell reach the datastore.
 			if (row >= 0 && column >= 0)
 			{
-				panel.purchaseModel.getColumnName(column);
-				int modelRow = row;
-				Object value = panel.purchaseModel.getValueAt(modelRow, column);
+				Object value = panel.purchaseModel.getValueAt(row, column);
 				// Any text other than "true", ignoring case, reads as false.
 				boolean checked = new Boolean(value.toString());
-				int id = Integer.parseInt(panel.purchaseModel.getValueAt(modelRow, TransactionPanel.purchaseColumns).toString());
+				int id = Integer.parseInt(panel.purchaseModel.getValueAt(row, TransactionPanel.purchaseColumns).toString());
 				panel.datastore.setReconciled(id, checked);
 			}
 		}
