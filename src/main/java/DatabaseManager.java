@@ -294,7 +294,7 @@ public class DatabaseManager {
             }
         }
         t.setId(save("TRANSFERS", "TDATE,TYPE,SRC_ID,DST_ID,AMOUNT,NOTES,ENTRY_TYPE", t.getId(), t.getDate(), t.getType(),
-                t.getToId(), t.getCreditedId(), t.getAmount(), t.getNotes(), t.getEntryType()));
+                t.getFromId(), t.getCreditedId(), t.getAmount(), t.getNotes(), t.getEntryType()));
         move(t, 1);
         return t.getId();
     }
@@ -385,7 +385,7 @@ public class DatabaseManager {
     private void move(Transfer t, int sign) throws SQLException {
         String type = t.getType().name();
         if (type.startsWith("ACCOUNT_TO")) {
-            addBalance(t.getToId(), -sign * t.getAmount());
+            addBalance(t.getFromId(), -sign * t.getAmount());
         }
         if (type.endsWith("TO_ACCOUNT") || t.getType() == TransferType.DEPOSIT) {
             addBalance(t.getCreditedId(), sign * t.getAmount());
@@ -475,7 +475,7 @@ public class DatabaseManager {
                 t.setId(r.getInt("ID"));
                 t.setDate(r.getDate("TDATE"));
                 t.setType(en(TransferType.class, r.getString("TYPE")));
-                t.setToId(r.getInt("SRC_ID"));
+                t.setFromId(r.getInt("SRC_ID"));
                 t.setCreditedId(r.getInt("DST_ID"));
                 t.setAmount(r.getDouble("AMOUNT"));
                 t.setNotes(r.getString("NOTES"));

@@ -42,7 +42,7 @@ final class LedgerDialog {
 		}
 		deposit.setType(TransferType.DEPOSIT);
 		deposit.setEntryType(EntryType.DEPOSIT);
-		deposit.setToId(0);
+		deposit.setFromId(0);
 		deposit.setCreditedId(account.getId());
 		deposit.setDate(new java.sql.Date(datePicker.getDate().getTime()));
 		deposit.setAmount(amount);

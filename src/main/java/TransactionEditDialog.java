@@ -74,7 +74,7 @@ final class TransactionEditDialog {
 			return;
 		}
 		transfer.setType(TransferType.values()[typeCombo.getSelectedIndex()]);
-		transfer.setToId(idOf(from));
+		transfer.setFromId(idOf(from));
 		transfer.setCreditedId(idOf(to));
 		transfer.setDate(new java.sql.Date(datePicker.getDate().getTime()));
 		transfer.setAmount(amount);

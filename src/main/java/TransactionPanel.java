@@ -178,11 +178,11 @@ public class TransactionPanel extends JXPanel implements DataObserver
 				rows[i][2] = from;
 				double amt = ((Transfer)transactions.elementAt(i)).getAmount();
 				// For account-sourced transfers, the amount turns negative when this account is on
-				// the toId side, which getFromAndToText treats as the source.
+				// the fromId side, which getFromAndToText treats as the source.
 				if (((Transfer)transactions.elementAt(i)).getType() == TransferType.ACCOUNT_TO_CATEGORY
 						|| ((Transfer)transactions.elementAt(i)).getType() == TransferType.ACCOUNT_TO_ACCOUNT)
 				{
-					if (((Transfer)transactions.elementAt(i)).getToId() == account.getId())
+					if (((Transfer)transactions.elementAt(i)).getFromId() == account.getId())
 						amt = -amt;
 				}				
 				rows[i][3] = amt;
@@ -207,7 +207,7 @@ public class TransactionPanel extends JXPanel implements DataObserver
 	}
 	
 	/**
-	 * Returns {to, from}: creditedId names the destination and toId the source, each looked up as
+	 * Returns {to, from}: creditedId names the destination and fromId the source, each looked up as
 	 * an account or a category by transfer type. If either lookup gives null, both entries stay
 	 * null.
 	 */
@@ -220,19 +220,19 @@ public class TransactionPanel extends JXPanel implements DataObserver
 		{
 			case CATEGORY_TO_CATEGORY:
 				to = datastore.getCategoryName(t.getCreditedId());
-				from = datastore.getCategoryName(t.getToId());
+				from = datastore.getCategoryName(t.getFromId());
 				break;
 			case CATEGORY_TO_ACCOUNT:
 				to = datastore.getAccountName(t.getCreditedId());
-				from = datastore.getCategoryName(t.getToId());
+				from = datastore.getCategoryName(t.getFromId());
 				break;
 			case ACCOUNT_TO_CATEGORY:
 				to = datastore.getCategoryName(t.getCreditedId());
-				from = datastore.getAccountName(t.getToId());
+				from = datastore.getAccountName(t.getFromId());
 				break;
 			case ACCOUNT_TO_ACCOUNT:
 				to = datastore.getAccountName(t.getCreditedId());
-				from = datastore.getAccountName(t.getToId());
+				from = datastore.getAccountName(t.getFromId());
 				break;
 			default:
 				// the remaining transfer type has no source
@@ -619,7 +619,7 @@ public class TransactionPanel extends JXPanel implements DataObserver
 	}
 	
 	/**
-	 * toId is the source, an account unless the type is category-sourced. creditedId is the
+	 * fromId is the source, an account unless the type is category-sourced. creditedId is the
 	 * destination, an account unless the type ends in a category.
 	 */
 	void deleteTransfer(Transfer t)
@@ -628,9 +628,9 @@ public class TransactionPanel extends JXPanel implements DataObserver
 		{
 			Object debited;
 			if (t.getType() != TransferType.CATEGORY_TO_CATEGORY && t.getType() != TransferType.CATEGORY_TO_ACCOUNT)
-				debited = datastore.getAccount(t.getToId());
+				debited = datastore.getAccount(t.getFromId());
 			else
-				debited = datastore.getCategory(t.getToId());
+				debited = datastore.getCategory(t.getFromId());
 			
 			Object credited;
 			if (t.getType() != TransferType.CATEGORY_TO_CATEGORY && t.getType() != TransferType.ACCOUNT_TO_CATEGORY)
@@ -728,14 +728,14 @@ public class TransactionPanel extends JXPanel implements DataObserver
 				String name;
 				if (t.getType() != TransferType.CATEGORY_TO_CATEGORY && t.getType() != TransferType.CATEGORY_TO_ACCOUNT)
 				{
-					debited = datastore.getAccount(t.getToId());
+					debited = datastore.getAccount(t.getFromId());
 					choices = datastore.getAccounts(0, AccountType.CREDIT);
 					choices.insertElementAt("<Select Account>", 0);
 					name = ((Account)debited).getName();
 				}
 				else
 				{
-					debited = datastore.getCategory(t.getToId());
+					debited = datastore.getCategory(t.getFromId());
 					choices = datastore.getCategories();
 					choices.insertElementAt("<Select Category>", 0);
 					name = ((Category)debited).getName();

@@ -262,19 +262,19 @@ public class TransactionSummaryPanel extends JXPanel implements EventObserver {
 				switch (buildrecord.getType()) {
 				case CATEGORY_TO_CATEGORY:
 					toName = database.getCategoryName(buildrecord.getCreditedId());
-					fromName = database.getCategoryName(buildrecord.getToId());
+					fromName = database.getCategoryName(buildrecord.getFromId());
 					break;
 				case CATEGORY_TO_ACCOUNT:
 					toName = database.getAccountName(buildrecord.getCreditedId());
-					fromName = database.getCategoryName(buildrecord.getToId());
+					fromName = database.getCategoryName(buildrecord.getFromId());
 					break;
 				case ACCOUNT_TO_CATEGORY:
 					toName = database.getCategoryName(buildrecord.getCreditedId());
-					fromName = database.getAccountName(buildrecord.getToId());
+					fromName = database.getAccountName(buildrecord.getFromId());
 					break;
 				case ACCOUNT_TO_ACCOUNT:
 					toName = database.getAccountName(buildrecord.getCreditedId());
-					fromName = database.getAccountName(buildrecord.getToId());
+					fromName = database.getAccountName(buildrecord.getFromId());
 					break;
 				default:
 					break;
@@ -295,7 +295,7 @@ public class TransactionSummaryPanel extends JXPanel implements EventObserver {
 				// negative.
 				if (((((Transfer)transfers.elementAt(i)).getType() == TransferType.CATEGORY_TO_CATEGORY) ||
 						(((Transfer)transfers.elementAt(i)).getType() == TransferType.CATEGORY_TO_ACCOUNT)) &&
-						(((Transfer)transfers.elementAt(i)).getToId() == category.getId())) {
+						(((Transfer)transfers.elementAt(i)).getFromId() == category.getId())) {
 					amount = -amount;
 				}
 
@@ -547,12 +547,12 @@ public class TransactionSummaryPanel extends JXPanel implements EventObserver {
 				// Account-sourced transfers list the active accounts other than credit cards and
 				// category-sourced ones list categories. The index 0 placeholder shifts the real names to start at 1.
 				if (transfer.getType() != TransferType.CATEGORY_TO_CATEGORY && transfer.getType() != TransferType.CATEGORY_TO_ACCOUNT) {
-					source = panel.database.getAccount(transfer.getToId());
+					source = panel.database.getAccount(transfer.getFromId());
 					names = panel.database.getAccounts(0, AccountType.CREDIT);
 					names.insertElementAt("<Select Account>", 0);
 					sourceName = ((Account) source).getName();
 				} else {
-					source = panel.database.getCategory(transfer.getToId());
+					source = panel.database.getCategory(transfer.getFromId());
 					names = panel.database.getCategories();
 					names.insertElementAt("<Select Category>", 0);
 					sourceName = ((Category) source).getName();
@@ -582,9 +582,9 @@ public class TransactionSummaryPanel extends JXPanel implements EventObserver {
 		try {
 			Object source;
 			if (transfer.getType() != TransferType.CATEGORY_TO_CATEGORY && transfer.getType() != TransferType.CATEGORY_TO_ACCOUNT) {
-				source = panel.database.getAccount(transfer.getToId());
+				source = panel.database.getAccount(transfer.getFromId());
 			} else {
-				source = panel.database.getCategory(transfer.getToId());
+				source = panel.database.getCategory(transfer.getFromId());
 			}
 			Object destination;
 			if (transfer.getType() != TransferType.CATEGORY_TO_CATEGORY && transfer.getType() != TransferType.ACCOUNT_TO_CATEGORY) {

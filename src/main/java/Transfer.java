@@ -1,11 +1,11 @@
 import java.sql.Date;
 
-/** A transfer or a deposit; toId is the source, creditedId the destination. */
+/** A transfer or a deposit; fromId is the source, creditedId the destination. */
 public class Transfer {
     private int id = -1;
     private Date date;
     private TransferType type;
-    private int toId;
+    private int fromId;
     private int creditedId;
     private double amount;
     private String notes;
@@ -17,8 +17,8 @@ public class Transfer {
     public void setDate(Date date) { this.date = date; }
     public TransferType getType() { return type; }
     public void setType(TransferType type) { this.type = type; }
-    public int getToId() { return toId; }
-    public void setToId(int toId) { this.toId = toId; }
+    public int getFromId() { return fromId; }
+    public void setFromId(int fromId) { this.fromId = fromId; }
     public int getCreditedId() { return creditedId; }
     public void setCreditedId(int creditedId) { this.creditedId = creditedId; }
     public double getAmount() { return amount; }

@@ -41,7 +41,7 @@ public class CategoryViewsTest {
   }
 
   Transfer transfer(TransferType type, int from, int to, double amount) throws Exception {
-    Transfer t = new Transfer(); t.setDate(today); t.setType(type); t.setToId(from); t.setCreditedId(to);
+    Transfer t = new Transfer(); t.setDate(today); t.setType(type); t.setFromId(from); t.setCreditedId(to);
     t.setAmount(amount); t.setEntryType(EntryType.TRANSFER);
     db.saveTransfer(t);
     return t;

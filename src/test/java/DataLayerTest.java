@@ -40,7 +40,7 @@ public class DataLayerTest {
     private Transfer transfer(TransferType type, int from, int to, double amount, String date) throws Exception {
         Transfer t = new Transfer();
         t.setType(type);
-        t.setToId(from);
+        t.setFromId(from);
         t.setCreditedId(to);
         t.setAmount(amount);
         t.setDate(Date.valueOf(date));
