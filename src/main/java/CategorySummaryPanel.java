@@ -41,7 +41,7 @@ public class CategorySummaryPanel extends JXPanel implements DataEventListener {
     MonthYear budget = null;
     JComboBox monthCombo;
     JComboBox yearCombo;
-    boolean refreshNeeded = false;
+    boolean suppressEvents = false;
 
     public CategorySummaryPanel() {
         this.dataService.addListener(this);
@@ -191,12 +191,12 @@ public class CategorySummaryPanel extends JXPanel implements DataEventListener {
         this.titleLabel.setText(this.titleBuffer.toString());
         this.monthCombo.setSelectedItem(AppState.currentMonth.getMonthName());
         this.yearCombo.setSelectedItem("" + AppState.currentMonth.getYear());
-        this.refreshNeeded = false;
+        this.suppressEvents = false;
     }
 
     public final void reloadContainer(BudgetContainer container) {
         // Set before showCategory, which clears it again.
-        this.refreshNeeded = true;
+        this.suppressEvents = true;
         this.selectedContainer = container;
         this.showCategory(container.getName());
     }
@@ -214,8 +214,8 @@ public class CategorySummaryPanel extends JXPanel implements DataEventListener {
     /**
      * Always returns true.
      */
-    static boolean markRefreshNeeded(CategorySummaryPanel panel) {
-        panel.refreshNeeded = true;
+    static boolean suppressEvents(CategorySummaryPanel panel) {
+        panel.suppressEvents = true;
         return true;
     }
 

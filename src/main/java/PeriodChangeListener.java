@@ -8,9 +8,9 @@ final class PeriodChangeListener implements ActionListener {
 		this.panel = panel;
 	}
 
-	// Combo changes made while the title is set (needsReload) load nothing.
+	// Combo changes made while the title is set (suppressEvents) load nothing.
 	public void actionPerformed(ActionEvent e) {
-		if (!panel.needsReload) {
+		if (!panel.suppressEvents) {
 			AppState.currentMonth.set(panel.monthComboBox.getSelectedIndex() + 1,
 					Integer.parseInt(panel.yearComboBox.getSelectedItem().toString()));
 			panel.reloadData();

@@ -9,7 +9,7 @@ final class PeriodComboListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        if (!panel.refreshNeeded) {
+        if (!panel.suppressEvents) {
             AppState.currentMonth.set(panel.monthCombo.getSelectedIndex() + 1,
                     Integer.parseInt(panel.yearCombo.getSelectedItem().toString()));
             panel.refreshInBackground();

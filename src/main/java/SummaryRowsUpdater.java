@@ -17,7 +17,7 @@ final class SummaryRowsUpdater implements Runnable {
         panel.totalLabel.setText("Total Purchases: " + MainWindow.currencyFormat.format(spent));
         panel.budgetLabel.setText("Budget: " + MainWindow.currencyFormat.format(budget));
         // Marked first, so the combo changes made by setCategory start no reload.
-        CategorySummaryPanel.markRefreshNeeded(panel);
+        CategorySummaryPanel.suppressEvents(panel);
         CategorySummaryPanel.setCategory(panel, panel.selectedContainer.getName());
         SummaryViews.show("Container Summary");
     }

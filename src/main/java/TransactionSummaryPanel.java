@@ -78,7 +78,7 @@ public class TransactionSummaryPanel extends JXPanel implements EventObserver {
 	boolean transfersLoaded = false;
 	JComboBox monthComboBox;
 	JComboBox yearComboBox;
-	boolean needsReload = false;
+	boolean suppressEvents = false;
 	public TransactionSummaryPanel() {
 		// This panel is registered on its own DatabaseManager, so onEvent receives the events
 		// raised through this database instance.
@@ -391,9 +391,9 @@ public class TransactionSummaryPanel extends JXPanel implements EventObserver {
 		headerLabel.setText(headerText.toString());
 		monthComboBox.setSelectedItem(AppState.currentMonth.getMonthName());
 		yearComboBox.setSelectedItem(""+AppState.currentMonth.getYear());
-		// needsReload is cleared only after the combo boxes are set. Any action event those calls
+		// suppressEvents is cleared only after the combo boxes are set. Any action event those calls
 		// raise still sees it as true.
-		needsReload=false;
+		suppressEvents=false;
 	}
 
 	public final void setCategory(Category cat) {
@@ -415,7 +415,7 @@ public class TransactionSummaryPanel extends JXPanel implements EventObserver {
 	 * keeps its previous text.
 	 */
 	public final void showCategory(Category cat) {
-		needsReload=true;
+		suppressEvents=true;
 		MonthYear now = new MonthYear((byte) 0);
 		if ((now.getMonth() == AppState.currentMonth.getMonth())
 			&& (now.getYear() == AppState.currentMonth.getYear())) {
