@@ -15,7 +15,7 @@ import org.apache.log4j.Logger;
 final class AccountEditDialog {
 	static Logger log = Logger.getLogger(AccountEditDialog.class);
 	JDialog dialog;
-	Account dataStore;
+	Account account;
 	boolean changed;
 	// In AccountType order.
 	JComboBox typeCombo = new JComboBox(new String[] {"Savings", "Checking", "Credit", "Overflow"});
@@ -27,15 +27,15 @@ final class AccountEditDialog {
 
 	AccountEditDialog(EditMode mode) {
 		readOnly = mode == EditMode.MOD;
-		dataStore = readOnly ? new Account(BudgetTree.getSelectedAccount()) : new Account();
+		account = readOnly ? new Account(BudgetTree.getSelectedAccount()) : new Account();
 		typeCombo.addActionListener(new SelectionEnableListener(this));
 		if (readOnly) {
-			nameField.setText(dataStore.getName());
-			typeCombo.setSelectedIndex(dataStore.getType().ordinal());
+			nameField.setText(account.getName());
+			typeCombo.setSelectedIndex(account.getType().ordinal());
 			typeCombo.setEnabled(false);
-			balanceSpinner.setValue(dataStore.getBalance());
-			optionBox.setSelected(dataStore.isDefault());
-			inactiveBox.setSelected(dataStore.isInactive());
+			balanceSpinner.setValue(account.getBalance());
+			optionBox.setSelected(account.isDefault());
+			inactiveBox.setSelected(account.isInactive());
 		}
 		dialog = FormDialog.build(readOnly ? "Edit Account" : "New Account", new SaveAccountListener(this),
 				new WindowCloseListener(), "Name:", nameField, "Type:", typeCombo, "Balance:", balanceSpinner,
@@ -50,15 +50,15 @@ final class AccountEditDialog {
 			return;
 		}
 		double balance = ((Number) balanceSpinner.getValue()).doubleValue();
-		changed = readOnly && (!name.equals(dataStore.getName()) || balance != dataStore.getBalance()
-				|| optionBox.isSelected() != dataStore.isDefault() || inactiveBox.isSelected() != dataStore.isInactive());
-		dataStore.setName(name);
-		dataStore.setType(AccountType.values()[typeCombo.getSelectedIndex()]);
-		dataStore.setBalance(balance);
-		dataStore.setDefault(optionBox.isSelected());
-		dataStore.setInactive(inactiveBox.isSelected());
+		changed = readOnly && (!name.equals(account.getName()) || balance != account.getBalance()
+				|| optionBox.isSelected() != account.isDefault() || inactiveBox.isSelected() != account.isInactive());
+		account.setName(name);
+		account.setType(AccountType.values()[typeCombo.getSelectedIndex()]);
+		account.setBalance(balance);
+		account.setDefault(optionBox.isSelected());
+		account.setInactive(inactiveBox.isSelected());
 		try {
-			new DatabaseManager().saveAccount(dataStore);
+			new DatabaseManager().saveAccount(account);
 			SwingUtilities.invokeLater(new CloseDialogTask(this));
 		} catch (SQLException e) {
 			log.error("Error saving account", e);

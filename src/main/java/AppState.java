@@ -25,7 +25,7 @@ final class AppState implements Runnable {
 		forceRefresh = true;
 		// Both summaries reload on their next showing, whichever is shown first.
 		if (SummaryViews.views != null) {
-			SummaryViews.containerPanel.budget = null;
+			SummaryViews.containerPanel.period = null;
 			SummaryViews.categoryPanel.period = null;
 		}
 		if (SummaryViews.isShowing("Category Summary"))

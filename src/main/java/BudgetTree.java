@@ -91,7 +91,7 @@ final class BudgetTree extends JTree {
 		quiet = wasQuiet;
 		// The container summary reloads on its next showing, in the new order.
 		if (SummaryViews.containerPanel != null)
-			SummaryViews.containerPanel.budget = null;
+			SummaryViews.containerPanel.period = null;
 		Task task = new UpdateRanksTask(container);
 		task.start();
 		return task;

@@ -38,7 +38,7 @@ public class CategorySummaryPanel extends JXPanel implements DataEventListener {
     DatabaseManager dataService = new DatabaseManager();
     double totalBudget = 0.0D;
     double totalSpent = 0.0D;
-    MonthYear budget = null;
+    MonthYear period = null;
     JComboBox monthCombo;
     JComboBox yearCombo;
     boolean suppressEvents = false;
@@ -164,7 +164,7 @@ public class CategorySummaryPanel extends JXPanel implements DataEventListener {
     public final void showContainer(BudgetContainer container) {
         // Reloading is skipped only for the same container, the same month, a loaded budget and no
         // forced refresh. In that case the view is just brought forward.
-        if (this.selectedContainer != null && container.getId() == this.selectedContainer.getId() && this.budget != null && this.budget.isSameMonth(AppState.currentMonth) && !AppState.forceRefresh) {
+        if (this.selectedContainer != null && container.getId() == this.selectedContainer.getId() && this.period != null && this.period.isSameMonth(AppState.currentMonth) && !AppState.forceRefresh) {
             if (!SummaryViews.isShowing("Container Summary")) {
                 SummaryViews.show("Container Summary");
             }

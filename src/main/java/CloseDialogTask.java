@@ -20,8 +20,8 @@ final class CloseDialogTask implements Runnable
         {
         	try
         	{
-        		double balance = panelOwner.dataStore.getBalance();
-        		if (balance < 0 && !panelOwner.dataStore.hasEntriesAfter(new MonthYear((byte)0)))
+        		double balance = panelOwner.account.getBalance();
+        		if (balance < 0 && !panelOwner.account.hasEntriesAfter(new MonthYear((byte)0)))
     			{
         			panelOwner.dialog.dispose();
         			new ConfirmDeleteDialog(EditMode.MOD);

@@ -455,7 +455,7 @@ public class DatabaseManager {
                 Account a = new Account();
                 a.setId(r.getInt("ID"));
                 a.setName(r.getString("NAME"));
-                a.setType(en(AccountType.class, r.getString("TYPE")));
+                a.setType(enumOf(AccountType.class, r.getString("TYPE")));
                 a.setBalance(r.getDouble("BALANCE"));
                 a.setInactive(r.getBoolean("INACTIVE"));
                 a.setDefault(r.getBoolean("IS_DEFAULT"));
@@ -474,12 +474,12 @@ public class DatabaseManager {
                 Transfer t = new Transfer();
                 t.setId(r.getInt("ID"));
                 t.setDate(r.getDate("TDATE"));
-                t.setType(en(TransferType.class, r.getString("TYPE")));
+                t.setType(enumOf(TransferType.class, r.getString("TYPE")));
                 t.setFromId(r.getInt("SRC_ID"));
                 t.setCreditedId(r.getInt("DST_ID"));
                 t.setAmount(r.getDouble("AMOUNT"));
                 t.setNotes(r.getString("NOTES"));
-                t.setEntryType(en(EntryType.class, r.getString("ENTRY_TYPE")));
+                t.setEntryType(enumOf(EntryType.class, r.getString("ENTRY_TYPE")));
                 return t;
             case REC:
                 RecurringExpense e = new RecurringExpense();
@@ -489,7 +489,7 @@ public class DatabaseManager {
                 e.setLastPurchase(r.getDate("LAST_PURCHASE"));
                 e.setStore(r.getString("STORE"));
                 e.setAmount(r.getDouble("AMOUNT"));
-                e.setFrequency(en(Frequency.class, r.getString("FREQUENCY")));
+                e.setFrequency(enumOf(Frequency.class, r.getString("FREQUENCY")));
                 e.setDetails(r.getString("DETAILS"));
                 e.setCategoryId(r.getInt("CATEGORY_ID"));
                 return e;
@@ -513,12 +513,12 @@ public class DatabaseManager {
     }
 
     private static void payment(PaymentRecord p, ResultSet r) throws SQLException {
-        p.setPaymentType(en(PaymentType.class, r.getString("PAYMENT_TYPE")));
+        p.setPaymentType(enumOf(PaymentType.class, r.getString("PAYMENT_TYPE")));
         p.setCheckNumber(r.getInt("CHECK_NUMBER"));
         p.setAccountId(r.getInt("ACCOUNT_ID"));
     }
 
-    private static <T extends Enum<T>> T en(Class<T> type, String name) {
+    private static <T extends Enum<T>> T enumOf(Class<T> type, String name) {
         return name == null ? null : Enum.valueOf(type, name);
     }
 }

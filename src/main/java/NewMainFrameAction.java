@@ -6,8 +6,8 @@ public final class NewMainFrameAction extends AbstractAction {
 	/**
 	 * The string becomes the action's name, which buttons and menus show.
 	 */
-	public NewMainFrameAction(final String model) {
-		super(model);
+	public NewMainFrameAction(final String name) {
+		super(name);
 	}
 	
 	/**

@@ -12,7 +12,7 @@ final class SummaryLoader extends Task {
         synchronized (panel) {
             try {
                 MonthYear m = AppState.currentMonth;
-                panel.budget = new MonthYear(m.getMonth(), 1, m.getYear());
+                panel.period = new MonthYear(m.getMonth(), 1, m.getYear());
                 panel.dataService.fireDataEvent(new DataEvent(DataType.RESULTSET,
                         panel.dataService.getCategoryTotals(panel.selectedContainer.getId(), m)));
             } catch (SQLException e) {

@@ -8,8 +8,8 @@ final class TransactionDeletedTask implements Runnable {
 
 	public void run() {
 		TransactionPanel panel = deleter.controller.owner;
-		panel.total -= ((Number) panel.purchaseModel.getValueAt(deleter.value, 4)).doubleValue();
-		panel.removePurchaseRow(deleter.value);
+		panel.total -= ((Number) panel.purchaseModel.getValueAt(deleter.modelRow, 4)).doubleValue();
+		panel.removePurchaseRow(deleter.modelRow);
 		panel.totalLabel.setText("Total Purchases: " + MainWindow.currencyFormat.format(panel.total));
 		BudgetTree.reload();
 	}

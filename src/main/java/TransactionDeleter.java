@@ -4,13 +4,13 @@ import javax.swing.SwingUtilities;
 
 final class TransactionDeleter extends Task {
     final int transactionId;
-    final int value;
+    final int modelRow;
     final DeletePurchaseAction controller;
 
-    TransactionDeleter(DeletePurchaseAction controller, int transactionId, int value) {
+    TransactionDeleter(DeletePurchaseAction controller, int transactionId, int modelRow) {
         this.controller = controller;
         this.transactionId = transactionId;
-        this.value = value;
+        this.modelRow = modelRow;
     }
 
     public final void run() {

@@ -286,9 +286,9 @@ public class TransactionPanel extends JXPanel implements DataObserver
 		
 		String[] purchaseHeader = {"","Business", "Date", "Store", "Amount", "Payment Type"};
 		// Only column 0, the reconciled checkbox, is editable.
-		Integer[] hidden = {0};
+		Integer[] editableColumns = {0};
 		purchaseModel = new TransactionTableModel(purchaseHeader);
-		purchaseModel.setEditableColumns(hidden);
+		purchaseModel.setEditableColumns(editableColumns);
 		purchaseTable = new TransactionTable(purchaseModel);
 		purchaseTable.setFont(AppState.tableFont);
 		purchaseTable.setColumnControlVisible(false);
@@ -447,7 +447,7 @@ public class TransactionPanel extends JXPanel implements DataObserver
 	 * Counts rows of whichever table shows purchases. Credit accounts and the credit-table
 	 * preference use creditTable; otherwise purchaseTable is used.
 	 */
-	final int getTransferRowCount()
+	final int getPurchaseRowCount()
 	{
 		if (account.getType() == AccountType.CREDIT)
 			return creditTable.getRowCount();
@@ -548,15 +548,15 @@ public class TransactionPanel extends JXPanel implements DataObserver
 	}
 	
 	/**
-	 * row is a model index, and the model must hold exactly getTransferRowCount() rows. Later rows
+	 * row is a model index, and the model must hold exactly getPurchaseRowCount() rows. Later rows
 	 * shift up by one: removing row 1 of 4 moves rows 0, 2 and 3 to 0, 1 and 2.
 	 */
 	void removePurchaseRow(int row)
 	{
 		Object[][] data = purchaseModel.getData();
-		Object[][] newData = new Object[getTransferRowCount() - 1][purchaseColumns + 1];
+		Object[][] newData = new Object[getPurchaseRowCount() - 1][purchaseColumns + 1];
 		boolean removed = false;
-		for (int i = 0; i < getTransferRowCount(); i++)
+		for (int i = 0; i < getPurchaseRowCount(); i++)
 		{
 			if (i != row)
 			{

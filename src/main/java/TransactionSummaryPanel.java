@@ -164,9 +164,9 @@ public class TransactionSummaryPanel extends JXPanel implements EventObserver {
 		cardPanel = new JXPanel(new CardLayout());
 		cardPanel.add(purchaseScrollPane, "purchase panel");
 		
-		String modelColumns2[] = {"Date",  "To", "From", "Amount", "Details"};
-		TransactionTableModel transferModel2 = new TransactionTableModel(modelColumns2);
-		transferTable = new TransactionTable(transferModel2);
+		String transferHeader[] = {"Date",  "To", "From", "Amount", "Details"};
+		TransactionTableModel transferModel = new TransactionTableModel(transferHeader);
+		transferTable = new TransactionTable(transferModel);
 		transferTable.setFont(AppState.tableFont);
 		transferTable.setColumnControlVisible(false);
 		transferTable.setShowGrid(false);
