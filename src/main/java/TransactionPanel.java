@@ -99,37 +99,36 @@ public class TransactionPanel extends JXPanel implements DataObserver
 		if (event.type == DataType.VECTOR)
 		{
 			purchases = (Vector)event.data;
-			TransactionPanel self = this;
 			// The total is rebuilt from zero on every purchase event.
-			self.total = 0d;
+			this.total = 0d;
 			// An empty vector leaves a 0x0 array, so the table is cleared.
 			Object[][] rows = new Object[0][0];
 	
 			// Each row holds purchaseColumns visible cells plus the purchase id at index
 			// purchaseColumns (6), which modifySelectedPurchase reads back.
-			if (self.purchases.size() > 0)
-				rows = new Object[self.purchases.size()][purchaseColumns + 1];
+			if (this.purchases.size() > 0)
+				rows = new Object[this.purchases.size()][purchaseColumns + 1];
 			
-			for (int i = 0; i < self.purchases.size(); i++)
+			for (int i = 0; i < this.purchases.size(); i++)
 			{				
-				rows[i][0] = new Boolean(((Purchase)self.purchases.elementAt(i)).isReconciled());	
-				rows[i][1] = ((Purchase)self.purchases.elementAt(i)).getBusiness();
+				rows[i][0] = new Boolean(((Purchase)this.purchases.elementAt(i)).isReconciled());	
+				rows[i][1] = ((Purchase)this.purchases.elementAt(i)).getBusiness();
 				rows[i][2] = ((Purchase)this.purchases.elementAt(i)).getDate().toString();
-				rows[i][3] = ((Purchase)self.purchases.elementAt(i)).getStore();
-				rows[i][4] = ((Purchase)self.purchases.elementAt(i)).getAmount();
-				self.total += ((Purchase)self.purchases.elementAt(i)).getAmount();
+				rows[i][3] = ((Purchase)this.purchases.elementAt(i)).getStore();
+				rows[i][4] = ((Purchase)this.purchases.elementAt(i)).getAmount();
+				this.total += ((Purchase)this.purchases.elementAt(i)).getAmount();
 				// The account must already be set; loadDataAsync starts no load without one.
-				String acct = self.account.getName();
+				String acct = this.account.getName();
 				String type = ((Purchase)this.purchases.elementAt(i)).getPaymentType().toString();
 				// The payment text is "<type> - <account name>", with " - <check number>" added
 				// for checks numbered above 0. For example, type text "X", account "Main" and
 				// check 1042 give "X - Main - 1042".
 				if (acct != null)
 					type = type + " - " + acct;
-				if (((Purchase)self.purchases.elementAt(i)).getPaymentType() == PaymentType.CHECK
-						&& ((Purchase)self.purchases.elementAt(i)).getCheckNumber() > 0)
+				if (((Purchase)this.purchases.elementAt(i)).getPaymentType() == PaymentType.CHECK
+						&& ((Purchase)this.purchases.elementAt(i)).getCheckNumber() > 0)
 				{
-					type = type + " - " + ((Purchase)self.purchases.elementAt(i)).getCheckNumber();
+					type = type + " - " + ((Purchase)this.purchases.elementAt(i)).getCheckNumber();
 				}				
 				rows[i][5] = type;
 				rows[i][6] = ((Purchase)this.purchases.elementAt(i)).getId();
