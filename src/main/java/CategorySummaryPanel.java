@@ -33,7 +33,7 @@ public class CategorySummaryPanel extends JXPanel implements DataEventListener {
     private JXButton nextButton = new JXButton("Next");
     private JXButton previousButton = new JXButton("Previous");
     TransactionTable table;
-    private String categoryName;
+    private String title;
     BudgetContainer selectedContainer;
     DatabaseManager dataService = new DatabaseManager();
     double totalBudget = 0.0D;
@@ -184,10 +184,10 @@ public class CategorySummaryPanel extends JXPanel implements DataEventListener {
      * Rebuilds the title and moves both combos to AppState.currentMonth. Changing their selection
      * can fire PeriodComboListener.
      */
-    private void showCategory(String name) {
-        this.categoryName = name;
+    private void setSummaryTitle(String name) {
+        this.title = name;
         this.titleBuffer.setLength(0);
-        this.titleBuffer.append(this.categoryName + " Summary - ");
+        this.titleBuffer.append(this.title + " Summary - ");
         this.titleLabel.setText(this.titleBuffer.toString());
         this.monthCombo.setSelectedItem(AppState.currentMonth.getMonthName());
         this.yearCombo.setSelectedItem("" + AppState.currentMonth.getYear());
@@ -195,10 +195,10 @@ public class CategorySummaryPanel extends JXPanel implements DataEventListener {
     }
 
     public final void reloadContainer(BudgetContainer container) {
-        // Set before showCategory, which clears it again.
+        // Set before setSummaryTitle, which clears it again.
         this.suppressEvents = true;
         this.selectedContainer = container;
-        this.showCategory(container.getName());
+        this.setSummaryTitle(container.getName());
     }
 
     public final void onContainerChanged(int containerId) {
@@ -219,8 +219,8 @@ public class CategorySummaryPanel extends JXPanel implements DataEventListener {
         return true;
     }
 
-    static void setCategory(CategorySummaryPanel panel, String name) {
-        panel.showCategory(name);
+    static void setSummaryTitle(CategorySummaryPanel panel, String name) {
+        panel.setSummaryTitle(name);
     }
 
     /** Selects the row's category under the shown container in the tree, which shows its summary. */

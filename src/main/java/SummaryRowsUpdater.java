@@ -16,9 +16,9 @@ final class SummaryRowsUpdater implements Runnable {
         ((TransactionTableModel) panel.table.getModel()).setData(rows);
         panel.totalLabel.setText("Total Purchases: " + MainWindow.currencyFormat.format(spent));
         panel.budgetLabel.setText("Budget: " + MainWindow.currencyFormat.format(budget));
-        // Marked first, so the combo changes made by setCategory start no reload.
+        // Marked first, so the combo changes made by setSummaryTitle start no reload.
         CategorySummaryPanel.suppressEvents(panel);
-        CategorySummaryPanel.setCategory(panel, panel.selectedContainer.getName());
+        CategorySummaryPanel.setSummaryTitle(panel, panel.selectedContainer.getName());
         SummaryViews.show("Container Summary");
     }
 }
